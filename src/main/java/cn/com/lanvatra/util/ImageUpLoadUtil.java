@@ -1,0 +1,87 @@
+package cn.com.lanvatra.util;
+
+import android.os.Environment;
+import android.util.Log;
+
+import cn.com.lanvatra.bean.UpLoadImageBean;
+
+import com.alibaba.sdk.android.oss.ClientException;
+import com.alibaba.sdk.android.oss.OSS;
+import com.alibaba.sdk.android.oss.ServiceException;
+import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
+import com.alibaba.sdk.android.oss.model.PutObjectRequest;
+import com.alibaba.sdk.android.oss.model.PutObjectResult;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class ImageUpLoadUtil {
+    private String imgstr = "";
+    private UpLoadImageBean readyImageBean;
+    private List<UpLoadImageBean> readyImageList;
+    private List<String> successImageList = new ArrayList<>();
+    private int postion;
+    private static final String TAG = "图片传输:";
+
+    /**
+     * 获取图片名字
+     */
+    public String getImgName()
+    {
+        return  "img/Android/"+CommonUtil.dateFromat("yyyy")+"/"+CommonUtil.dateFromat("MM")+"/"+CommonUtil.dateFromat("yyyy-MM-dd")+"/"+ CommonUtil.dateFromat("yyyyMMddHHmmssSSS") + ".png";
+    }
+
+    /**
+     * 获取图片文件夹路径
+     */
+    public String getImgPath()
+    {
+        return  Environment.getExternalStorageDirectory().getPath() + "/mlkj/images/";
+
+    }
+
+    /**
+     * 上传图片
+     */
+    public void upLoadImage(final OSS oss, final String imageName, final UpLoadImageBean readyImageBean, final ImageUpLoadListener imageUpLoadListener){
+        this.readyImageBean = readyImageBean;
+        new Thread(new Runnable() {
+            public void run() {
+                //将图片转为字节数组
+                byte[] imageBytes = CommonUtil.bitmapToByte(readyImageBean.getUploadImageBitMap());
+                PutObjectRequest objectRequest = new PutObjectRequest("emsh", imageName, imageBytes);
+                objectRequest.setUploadFilePath(imageName);
+                try {
+                    System.out.println(TAG+"开始上传");
+                    oss.putObject(objectRequest);
+                    oss.asyncPutObject(objectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                        @Override
+                        public void onSuccess(PutObjectRequest request, PutObjectResult result) {
+                            System.out.println(TAG+"图片上传成功");
+                            imageUpLoadListener.onSuccess(imageName);
+                        }
+                        @Override
+                        public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
+                            imageUpLoadListener.onFailed();
+                            System.out.println("上传失败:" + request.toString() + ",");
+
+                        }
+                    });
+                } catch (ClientException e) {
+                    e.printStackTrace();
+                } catch (ServiceException serviceException) {
+                    // 服务异常
+                    Log.e("RequestId", serviceException.getRequestId());
+                    Log.e("ErrorCode", serviceException.getErrorCode());
+                    Log.e("HostId", serviceException.getHostId());
+                    Log.e("RawMessage", serviceException.getRawMessage());
+                }
+            }
+        }).start();
+    }
+
+    public interface ImageUpLoadListener{
+        void onSuccess(String imgName);
+        void onFailed();
+    }
+}
