@@ -86,6 +86,9 @@ public interface UserService {
 	/** 获取我的手机号码接口 */
 	public void getPhone(String appUserId, String loginToken, HttpTask<PhoneBean> httpTask);
 
+	/** 退出登录 */
+	public void quit(String appUserId, String loginToken, HttpTask<OnlyStringBean> httpTask);
+
 	/** 邀请码 */
 	public void invite(String appUserId, int type, String loginToken, HttpTask<OnlyStringBean> httpTask);
 

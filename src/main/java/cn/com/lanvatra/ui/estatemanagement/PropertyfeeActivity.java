@@ -145,9 +145,9 @@ public class PropertyfeeActivity extends BaseActivity implements View.OnClickLis
 
                             for (int i = 0; i < data.getExesConfigs().size(); i++) {
                                 if (data.getExesConfigs().get(i).getIsArea() == 0) {
-                                    sumamount = sumamount + new BigDecimal(data.getExesConfigs().get(i).getPrice() * selectedPayConfigsBean.getValue()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                                    sumamount = sumamount + new BigDecimal(data.getExesConfigs().get(i).getPrice().doubleValue() * selectedPayConfigsBean.getValue()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 } else {
-                                    sumamount = sumamount + new BigDecimal(String.valueOf(data.getExesConfigs().get(i).getPrice() * selectedPayConfigsBean.getValue() * Double.valueOf(data.getActualArea()))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                                    sumamount = sumamount + new BigDecimal(String.valueOf(data.getExesConfigs().get(i).getPrice().doubleValue() * selectedPayConfigsBean.getValue() * Double.valueOf(data.getActualArea()))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 }
                             }
                             actualAmount = String.valueOf(decimalFormat.format(sumamount));
@@ -155,7 +155,7 @@ public class PropertyfeeActivity extends BaseActivity implements View.OnClickLis
                             // Money that coins can offset = offset ratio × total. Coins needed =
                             // that × exchange ratio. E.g. 0.05 × 3018 = 150.9, and × 100 = 15090
                             // coins.
-                            offserPrice = data.getIntegralInfo().getIntegralOffsetRatio() * sumamount;
+                            offserPrice = data.getIntegralInfo().getIntegralOffsetRatio().doubleValue() * sumamount;
                             useCoin = offserPrice * data.getIntegralInfo().getIntegralExchangeRatio();
                             // The coin count shown is floored to a whole number, and the offset
                             // money shown is that count divided back by the exchange ratio, e.g.

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import cn.com.lanvatra.R;
 import cn.com.lanvatra.base.BaseActivity;
 import cn.com.lanvatra.bean.CircleDynamicPicBean;
-import cn.com.lanvatra.im.openIMUIDemo.LoginActivity;
+import cn.com.lanvatra.ui.login.LoginActivity;
 import cn.com.lanvatra.ui.find.adapter.DynamicPicAdapter;
 import cn.com.lanvatra.widget.CustomGridView;
 import cn.com.lanvatra.widget.roundedimageview.RoundedImageView;
