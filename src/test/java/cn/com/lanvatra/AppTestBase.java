@@ -5,8 +5,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import cn.com.lanvatra.application.LanvaTraApplication;
+import cn.com.lanvatra.bean.LoginUserBean;
+import cn.com.lanvatra.config.AppContext;
 import cn.com.lanvatra.server.StubServer;
+import cn.com.lanvatra.service.factory.ServiceFactory;
+import cn.com.lanvatra.service.helper.HttpTask;
+import cn.com.lanvatra.util.PreferenceUtil;
 
+import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -30,6 +37,26 @@ public abstract class AppTestBase {
     @After
     public void stopServer() {
         server.stop();
+    }
+
+    /** Logs in through the app's UserService and keeps the user as LoginActivity does. */
+    protected static LoginUserBean loginAs(String phone, String pwd) {
+        AtomicReference<LoginUserBean> user = new AtomicReference<>();
+        ServiceFactory.getUserService().login(phone, pwd, new HttpTask<LoginUserBean>() {
+            @Override
+            public void onSuccessd(LoginUserBean data) {
+                user.set(data);
+            }
+
+            @Override
+            public void onFailure(String errCode, String msg) {
+                fail(msg);
+            }
+        });
+        await(() -> user.get() != null);
+        AppContext.INSTANCE.put("loginUser", user.get());
+        PreferenceUtil.put(LanvaTraApplication.getContext(), "loginUser", user.get());
+        return user.get();
     }
 
     /** Runs the main looper, letting replies from background threads arrive, until the condition holds. */

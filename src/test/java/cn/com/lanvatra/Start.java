@@ -33,7 +33,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -440,7 +439,7 @@ public class Start {
         }
 
         private void dump(View v, String indent) {
-            if (v.getVisibility() != View.VISIBLE) return;
+            if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return;
             String name = null;
             if (v.getId() != View.NO_ID) {
                 try {
