@@ -75,7 +75,7 @@ public class SlidingTabLayout extends HorizontalScrollView implements ViewPager.
     }
 
     public void setCurrentTab(int currentTab) {
-        mViewPager.setCurrentItem(currentTab);
+        mViewPager.setCurrentItem(currentTab, false);
         updateTabs(currentTab);
     }
 

@@ -11,10 +11,12 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
@@ -27,6 +29,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.com.lanvatra.server.StubServer;
+
+import com.flyco.tablayout.SlidingTabLayout;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -47,6 +52,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -96,6 +102,7 @@ public class Start {
             if (info.requestedPermissions != null) {
                 shadowOf(app).grantPermissions(info.requestedPermissions);
             }
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
             String where = System.getProperty("lanvatra.location");
             if (where != null) {
                 String[] ll = where.split(",");
@@ -152,10 +159,15 @@ public class Start {
                     break;
                 }
                 case "item": {
-                    AdapterView<?> list = (AdapterView<?>) find(w[1]);
+                    View v = find(w[1]);
+                    if (v instanceof SlidingTabLayout) { // a strip of tabs: tap the tab at that position
+                        ((ViewGroup) ((ViewGroup) v).getChildAt(0)).getChildAt(Integer.parseInt(w[2])).performClick();
+                        break;
+                    }
+                    AdapterView<?> list = (AdapterView<?>) (v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v);
                     int pos = Integer.parseInt(w[2]);
                     View row = list.getAdapter().getView(pos, null, list);
-                    list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+                    if (!list.performItemClick(row, pos, list.getAdapter().getItemId(pos))) row.performClick();
                     break;
                 }
                 case "back":
@@ -350,6 +362,8 @@ public class Start {
                 data.setData(out);
             } else {
                 data.setData(Uri.fromFile(file.getAbsoluteFile()));
+                // without an output file the camera hands back a thumbnail
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(outsideIntent.getAction())) data.putExtra("data", BitmapFactory.decodeFile(file.getPath()));
             }
             Entry caller = outsideCaller;
             outsideIntent = null;

@@ -33,6 +33,16 @@ public class Db {
         public int certificationHistoryStatus = 3;
         public int integral;
         public List<Binding> bindings = new ArrayList<>();
+        /** Housekeeping contacts (app-user/housekeeping/contact/*), filled by ServiceApi. */
+        public List<Contact> contacts = new ArrayList<>();
+    }
+
+    /** A housekeeping contact of a user; at most one per user has isDefault 1. */
+    public static class Contact {
+        public int housekeepingContactId;
+        public String contactName;
+        public String contactPhone;
+        public int isDefault;
     }
 
     /** A third-party account linked to a user; thirdAccountType 1 WeChat, 2 QQ, 3 Weibo. */

@@ -234,10 +234,15 @@ class UserApi {
             linked.append(linked.length() == 0 ? "" : "、").append(PLATFORMS[b.thirdAccountType]);
         }
         int s = u.certificateStatus;
+        String contactPhone = null;
+        for (Db.Contact c : u.contacts) {
+            if (c.isDefault == 1) {
+                contactPhone = c.contactPhone;
+            }
+        }
         return map("bindingPhone", u.phone,
                 "certificationInfo", map("certStatus", CERT_STATUS[s], "context", CERT_TEXT[s]),
-                // the housekeeping-contact area gives the default contact's phone here
-                "housekeepingContactPhone", null,
+                "housekeepingContactPhone", contactPhone,
                 "thirdAccountInfo", linked.toString());
     }
 

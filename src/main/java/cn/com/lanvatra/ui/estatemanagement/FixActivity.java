@@ -86,6 +86,8 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
     private LinearLayout ll_changelayout;
     private List<PaymentContactBean.TypeInfoBean> typeInfoBeanList;
     private int type = 1;//维修类型
+    /** Set once a contact comes through "usercontact"; the reload then keeps it. */
+    private boolean contactPicked;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -115,8 +117,8 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // This is set on every resume, and setData reloads the contact and type list. Returning
-        // from the contact screens therefore shows fresh data.
+        // This is set on every resume, and setData reloads the type list and date bound, and the
+        // contact until one has been picked on the contact screens.
         cgv_suggestiontype.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -139,7 +141,9 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
                         // The list is replaced rather than filled so the click handler and the
                         // adapter see the same entries.
                         typeInfoBeanList = data.getTypeInfo();
-                        tv_contactinfo.setText(data.getContactInfo());
+                        if (!contactPicked) {
+                            tv_contactinfo.setText(data.getContactInfo());
+                        }
                         tv_address.setText("" + houserAddress);
                         contactdate = data.getDate();
                         houseServiceTypeAdapter = new HouseServiceTypeAdapter(FixActivity.this, data.getTypeInfo());
@@ -166,13 +170,15 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * A null contact clears the text, so the next apply tap opens the add-contact screen. The
-     * single space between name and phone is what the split in onClick assumes.
+     * A null or empty contact (sent after a delete) clears the text, so the next apply tap opens the
+     * add-contact screen. The single space between name and phone is what the split in onClick
+     * assumes.
      */
     @OnEvent(name = "usercontact")
     public void updateContactInfo(HouseKeepingContactListBean houseKeepingContactListBean) {
+        contactPicked = true;
         if (houseKeepingContactListBean!=null) {
-            tv_contactinfo.setText(houseKeepingContactListBean.getContactName()+" "+houseKeepingContactListBean.getContactPhone());
+            tv_contactinfo.setText((houseKeepingContactListBean.getContactName()+" "+houseKeepingContactListBean.getContactPhone()).trim());
         }else {
             tv_contactinfo.setText("");
         }

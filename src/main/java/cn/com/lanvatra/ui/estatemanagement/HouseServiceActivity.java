@@ -92,6 +92,8 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
     private int estateId;
     private int estateRoomId;
     private List<HouseKeepingImagesBean> houseKeepingImagesBeanList;
+    /** Set once a contact comes through "usercontact"; the reload then keeps it. */
+    private boolean contactPicked;
     private String contactdate;
 
     @Override
@@ -129,7 +131,7 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
             }
         });
         // This runs on every resume, so coming back from the add-contact or change-contact screens
-        // fetches the contact, date bound and type list again.
+        // fetches the date bound and type list again; a contact picked there is kept.
         setData();
     }
 
@@ -145,7 +147,9 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
                 public void onSuccessd(PaymentContactBean data) {
                     if (data != null) {
                         typeInfoBeanList = data.getTypeInfo();
-                        tv_contactinfo.setText(data.getContactInfo());
+                        if (!contactPicked) {
+                            tv_contactinfo.setText(data.getContactInfo());
+                        }
                         tv_address.setText("" + houserAddress);
                         // Passed to TimePickerDialog when the date row is clicked.
                         contactdate = data.getDate();
@@ -228,12 +232,13 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
     //收到改变联系人请求
     @OnEvent(name = "usercontact")
     public void updateContactInfo(HouseKeepingContactListBean houseKeepingContactListBean) {
+        contactPicked = true;
         // The text is written as "name phone". Submit takes the last 11 characters of it as the
-        // phone, so this format has to stay. A null bean clears the text, and the next submit then
-        // sends the user to AddContactActivity.
+        // phone, so this format has to stay. A null or empty bean clears the text, and the next
+        // submit then sends the user to AddContactActivity.
         if (houseKeepingContactListBean != null) {
             System.out.println("联系人:" + houseKeepingContactListBean.getContactName() + " " + houseKeepingContactListBean.getContactPhone());
-            tv_contactinfo.setText(houseKeepingContactListBean.getContactName() + " " + houseKeepingContactListBean.getContactPhone());
+            tv_contactinfo.setText((houseKeepingContactListBean.getContactName() + " " + houseKeepingContactListBean.getContactPhone()).trim());
         } else {
             tv_contactinfo.setText("");
         }
@@ -392,6 +397,8 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
                         CommonUtil.showToast("请选择时间");
                     }
 
+                } else {
+                    loadingDialog.dismiss();
                 }
 
             } else {

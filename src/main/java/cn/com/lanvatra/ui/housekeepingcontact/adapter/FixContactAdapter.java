@@ -177,11 +177,14 @@ public class FixContactAdapter extends BaseAdapter {
 			}
 		});
 
-		// An empty listener makes the row itself consume taps, so only the inner controls react.
+		// Opened to change the contact (isFromChange), a row tap picks it for the caller.
 		convertView.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-
+				if (isFromChange) {
+					eventBus.fireEvent("usercontact", houseKeepingContactListBean);
+					((Activity) context).finish();
+				}
 			}
 		});
 

@@ -118,6 +118,7 @@ public class FinishedRecordFragment extends BaseTitleFragment implements View.On
                             // A new adapter is made on every page over the whole accumulated list.
                             houseRecordAdapter = new HouseRecordAdapter(getActivity(), houseKeepingHistoryBeanList, state);
                             clv_record.setAdapter(houseRecordAdapter);
+                        }
                             if (houseKeepingHistoryBeanList.size() == 0) {
                                 ll_nodata.setVisibility(View.VISIBLE);
                                 ptr_sv.setVisibility(View.GONE);
@@ -130,7 +131,6 @@ public class FinishedRecordFragment extends BaseTitleFragment implements View.On
                                 ll_nodata.setVisibility(View.GONE);
                                 ptr_sv.setVisibility(View.VISIBLE);
                             }
-                        }
                     }
 
                     @Override
@@ -162,6 +162,7 @@ public class FinishedRecordFragment extends BaseTitleFragment implements View.On
                             // Reuses the adapter made in initView, which holds this same list, so
                             // initView must run first.
                             fixRecordAdapter.notifyDataSetChanged();
+                        }
                             if (repairHistoryBeanList.size() == 0) {
                                 ll_nodata.setVisibility(View.VISIBLE);
                                 ptr_sv.setVisibility(View.GONE);
@@ -174,7 +175,6 @@ public class FinishedRecordFragment extends BaseTitleFragment implements View.On
                                 ll_nodata.setVisibility(View.GONE);
                                 ptr_sv.setVisibility(View.VISIBLE);
                             }
-                        }
                     }
 
                     @Override

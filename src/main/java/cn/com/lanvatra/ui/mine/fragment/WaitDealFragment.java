@@ -131,6 +131,7 @@ public class WaitDealFragment extends BaseTitleFragment implements View.OnClickL
                             // passing state so it can render pending or finished rows.
                             houseRecordAdapter = new HouseRecordAdapter(getActivity(),houseKeepingHistoryBeanList,state);
                             clv_record.setAdapter(houseRecordAdapter);
+                        }
 
                             if (houseKeepingHistoryBeanList.size() == 0) {
                                 ll_nodata.setVisibility(View.VISIBLE);
@@ -145,7 +146,7 @@ public class WaitDealFragment extends BaseTitleFragment implements View.OnClickL
                                 ll_nodata.setVisibility(View.GONE);
                                 ptr_sv.setVisibility(View.VISIBLE);
                             }
-                    }}
+                    }
 
                     @Override
                     public void onFailure(String errCode, String msg) {
@@ -179,6 +180,7 @@ public class WaitDealFragment extends BaseTitleFragment implements View.OnClickL
                             // Unlike the "house" branch, the adapter from initView is kept. It
                             // holds the same list object, so notifying it is enough.
                             fixRecordAdapter.notifyDataSetChanged();
+                        }
                             if (repairHistoryBeanList.size() == 0) {
                                 ll_nodata.setVisibility(View.VISIBLE);
                                 ptr_sv.setVisibility(View.GONE);
@@ -192,7 +194,6 @@ public class WaitDealFragment extends BaseTitleFragment implements View.OnClickL
                                 ll_nodata.setVisibility(View.GONE);
                                 ptr_sv.setVisibility(View.VISIBLE);
                             }
-                        }
                     }
 
                     @Override
