@@ -155,7 +155,7 @@ public class Start {
                     AdapterView<?> list = (AdapterView<?>) find(w[1]);
                     int pos = Integer.parseInt(w[2]);
                     View row = list.getAdapter().getView(pos, null, list);
-                    list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+                    if (!list.performItemClick(row, pos, list.getAdapter().getItemId(pos))) row.performClick();
                     break;
                 }
                 case "back":
@@ -165,6 +165,8 @@ public class Start {
                     long ms = (long) (Double.parseDouble(w[1]) * 1000);
                     for (long t = 0; t < ms; t += 100) {
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                        // a frame, as a device draws while time passes (it runs scroll animations such as a pager's)
+                        for (View root : windows()) root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
                         Thread.sleep(5);
                         manage();
                     }

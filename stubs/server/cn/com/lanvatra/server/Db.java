@@ -61,6 +61,16 @@ public class Db {
         public String phone;
     }
 
+    /** A circle (圈子), its OpenIM tribe (socialNo) and its members' appUserIds; socialType 1 or 2. */
+    public static class Social {
+        public int socialId;
+        public long socialNo;
+        public String name;
+        public String iconUrl;
+        public int socialType;
+        public List<Integer> members = new ArrayList<>();
+    }
+
     private static class Community {
         String name;
         List<Room> rooms;
@@ -72,6 +82,8 @@ public class Db {
     public final String communityName;
     public final List<Room> rooms;
     public final List<User> users;
+    /** The circles, which the circles area loads from seed/social.json. */
+    public final List<Social> socials = new ArrayList<>();
 
     public Db() {
         Community c = load("community", Community.class);

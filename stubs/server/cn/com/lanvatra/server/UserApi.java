@@ -79,11 +79,15 @@ class UserApi {
     /** The LoginUserBean of a new session. */
     private Object session(Db.User u) {
         db.login(u);
+        List<Object> joined = new ArrayList<>();
+        for (Db.Social c : db.socials) {
+            if (c.members.contains(u.appUserId)) {
+                joined.add(map("socialId", c.socialId, "socialNo", c.socialNo, "socialType", c.socialType));
+            }
+        }
         return map("certificateStatus", u.certificateStatus, "isBanned", u.isBanned,
                 "loginToken", u.loginToken, "messageAndChatRegId", u.messageAndChatRegId,
-                "messageAndChatRegPwd", u.messageAndChatRegPwd,
-                // the circles area fills the communities the user joined
-                "joinedSocial", new ArrayList<>());
+                "messageAndChatRegPwd", u.messageAndChatRegPwd, "joinedSocial", joined);
     }
 
     private int platform(Req r) {

@@ -248,27 +248,25 @@ public class SendDynamicActivity extends BaseActivity implements View.OnClickLis
             // Each upload writes into its own slot by photo index, so out-of-order callbacks never
             // overwrite each other's URL.
             final String[] images = new String[photoList.size()];
-            // The deduplicated list sets how many finished uploads are needed before submitting,
-            // while the loop below uploads every entry of photoList.
-            final ArrayList<UpLoadImageBean> submitPhotoList = CommonUtil.removeDuplicateWithOrder(photoList);
             // The address is read from the label at tap time, so it holds whatever the location
             // picker last wrote there.
             final String address = tv_loc.getText().toString();
             loadingDialog.show();
             // At least one photo is required; with none, the dialog is closed and nothing is sent.
             if (photoList.size() != 0) {
+                imageList.clear();
                 for (int i = 0; i < photoList.size(); i++) {
                     final int finalI = i;
-                    imageUpLoadUtil.upLoadImage(oss, imageUpLoadUtil.getImgName(), photoList.get(finalI), new ImageUpLoadUtil.ImageUpLoadListener() {
+                    imageUpLoadUtil.upLoadImage(oss, photoList.get(finalI).getUploadImageName(), photoList.get(finalI), new ImageUpLoadUtil.ImageUpLoadListener() {
                         @Override
                         public void onSuccess(String imagename) {
-                            {
+                            synchronized (imageList) {
                                 images[finalI] = "https://oss.imagehost.example/" + imagename;
                                 // imageList grows in completion order, not photo order, so the
                                 // submitted URLs follow whichever uploads finished first.
                                 imageList.add(images[finalI]);
-                                // submit once every distinct photo has been uploaded
-                                if (imageList.size() == submitPhotoList.size()) {
+                                // submit once every photo has been uploaded
+                                if (imageList.size() == photoList.size()) {
                                     // Coordinates are the most recent fix from the location
                                     // listener, or 0.0 if no fix has arrived yet.
                                     ServiceFactory.getSocialService().socialNewsSubmit(address, "", content, imageList, latitude, AppContext.INSTANCE.getUserLoginToken(), longitude, socialId, 0, new HttpTask<OnlyStringBean>() {
@@ -283,7 +281,6 @@ public class SendDynamicActivity extends BaseActivity implements View.OnClickLis
                                         public void onFailure(String errCode, String msg) {
                                             loadingDialog.dismiss();
                                             CommonUtil.showToast(msg);
-                                            finish();
                                         }
                                     });
                                 }
@@ -356,6 +353,7 @@ public class SendDynamicActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        locUtil.stopLocation();
     }
 
     /**

@@ -29,7 +29,9 @@ import com.alibaba.mobileim.conversation.IYWMessageListener;
 import com.alibaba.mobileim.conversation.YWConversation;
 import com.alibaba.mobileim.tribe.IYWTribeService;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Adapter for recommended circles. Each row shows the circle's header and latest dynamic post,
@@ -42,6 +44,8 @@ public class CircleRecommendNewAdapter extends BaseAdapter {
     private List<SocialInitBean> socialInitBeanList;
     private LayoutInflater layoutInflater;
     private YWIMKit ywimKit = LoginSampleHelper.getInstance().getIMKit();
+    /** The tribe conversations this adapter already listens to. */
+    private Set<YWConversation> listened = new HashSet<>();
 
     public CircleRecommendNewAdapter(Context context, List<SocialInitBean> socialInitBeanList) {
                 this.context = context;
@@ -86,8 +90,8 @@ public class CircleRecommendNewAdapter extends BaseAdapter {
                 // further down is keyed by the social id.
                 YWConversation conversation = LoginSampleHelper.getInstance().getIMKit().getConversationService().getConversationCreater().createTribeConversation(socialInitBeanList.get(position).getSocialNo());
                 // A new message arriving in this tribe redraws the whole list, which re-reads the
-                // latest content and unread count below.
-                conversation.getMessageLoader().addMessageListener(new IYWMessageListener() {
+                // latest content and unread count below. One listener per conversation.
+                if (listened.add(conversation)) conversation.getMessageLoader().addMessageListener(new IYWMessageListener() {
                     @Override
                             public void onItemUpdated() {
 

@@ -26,9 +26,9 @@ public class HotActivityFragment extends BaseTitleFragment {
     private PullToRefreshListView clv_hotactivity;
     public int pageSize = 10;//定义每页显示的条数
     /**
-     * pageNum is 0 on the first load; a pull-down sets it to 1 and each pull-up adds 1.
+     * pageNum is 1 on the first load; a pull-down sets it to 1 and each pull-up adds 1.
      */
-    private int pageNum;//页数
+    private int pageNum = 1;//页数
     private HotActivityAdapter hotActivityAdapter;
     private List<ActivityListBean> hotActivityBeanList;
     /**
