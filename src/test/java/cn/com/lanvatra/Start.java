@@ -405,23 +405,23 @@ public class Start {
         }
 
         private View find(String idName) throws Exception {
+            // an id name, else a shown text (a tab title)
             int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-            if (id == 0) throw new IllegalArgumentException("no id " + idName);
             List<View> ws = windows();
             for (int i = ws.size() - 1; i >= 0; i--) {
-                View v = findShown(ws.get(i), id);
+                View v = findShown(ws.get(i), id, idName);
                 if (v != null) return v;
             }
             throw new IllegalArgumentException("no visible view " + idName);
         }
 
-        private static View findShown(View v, int id) {
-            if (v.getVisibility() != View.VISIBLE) return null;
-            if (v.getId() == id) return v;
+        private static View findShown(View v, int id, String text) {
+            if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+            if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
-                    View r = findShown(g.getChildAt(i), id);
+                    View r = findShown(g.getChildAt(i), id, text);
                     if (r != null) return r;
                 }
             }
