@@ -107,6 +107,12 @@ public class Start {
                 shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
                 shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, loc);
             }
+            for (String pkg : System.getProperty("lanvatra.apps", "").split(",")) {
+                if (pkg.trim().isEmpty()) continue;
+                PackageInfo other = new PackageInfo();
+                other.packageName = pkg.trim();
+                shadowOf(app.getPackageManager()).installPackage(other);
+            }
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
             main.setClassName(app, launcher.activityInfo.name);
@@ -155,7 +161,7 @@ public class Start {
                     AdapterView<?> list = (AdapterView<?>) find(w[1]);
                     int pos = Integer.parseInt(w[2]);
                     View row = list.getAdapter().getView(pos, null, list);
-                    list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+                    if (!list.performItemClick(row, pos, list.getAdapter().getItemId(pos))) row.performClick();
                     break;
                 }
                 case "back":

@@ -60,6 +60,14 @@ public class AMap {
         }
     }
 
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public List<Marker> getMapScreenMarkers() {
+        return new ArrayList<>(markers);
+    }
+
     public void moveCamera(CameraUpdate update) {
         camera = update.position != null ? update.position
                 : new CameraPosition(camera.target, update.zoom, camera.tilt, camera.bearing);

@@ -20,6 +20,11 @@ public final class Marker {
         return mOptions.position;
     }
 
+    public void setPosition(LatLng position) {
+        mOptions.position = position;
+        mMapView.invalidate();
+    }
+
     public void setRotateAngle(float rotateAngle) {
         mRotateAngle = rotateAngle;
         mMapView.invalidate();

@@ -91,20 +91,13 @@ public class MallFoodActivity extends BaseActivity implements View.OnClickListen
         merchantCoverListBeanList = new ArrayList<>();
         layoutInflater = LayoutInflater.from(this);
         initView();
-    }
-
-    @Override
-    public void onResume() {
-        super.onResume();
         pageNum = 1;
-        // The food type resets to 0 here, but the label text chosen earlier in the popup is not
-        // reset.
         rePastTypeId = 0;
         isLoadMore = false;
         merchantCoverListBeanList.clear();
         clv_food.removeAllViews();
         setData();
-        // The popup is rebuilt on each resume. It is created before any click can arrive, so
+        // The popup is built once, with the screen. It is created before any click can arrive, so
         // onClick can use it without a null check.
         mallKindPopupWindow = new MallKindPopupWindow(this, new MallKindPopupWindow.onDismissListener() {
             @Override
@@ -419,7 +412,7 @@ public class MallFoodActivity extends BaseActivity implements View.OnClickListen
 
     /**
      * Opens this screen with no extras. Every setting starts from its default and comes from
-     * onResume.
+     * onCreate.
      */
     public static void startActivity(Context context) {
         Intent intent = new Intent(context, MallFoodActivity.class);

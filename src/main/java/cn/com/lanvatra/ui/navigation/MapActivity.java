@@ -209,6 +209,10 @@ public class MapActivity extends  BaseActivity implements View.OnClickListener, 
             }
 
         }
+        else if(v.getId()==iv_enlarge.getId()||v.getId()==iv_narrow.getId())
+        {
+            aMap.moveCamera(CameraUpdateFactory.zoomTo(aMap.getCameraPosition().zoom+(v.getId()==iv_enlarge.getId()?1:-1)));
+        }
         else if(v.getId()==iv_title_back.getId()||v.getId()==rl_titleback.getId())
         {
             finish();
@@ -237,9 +241,8 @@ public class MapActivity extends  BaseActivity implements View.OnClickListener, 
                 myAddress=amapLocation.getAddress();
 
                 // Only the first fix after start or pause adds the own marker and moves the
-                // camera, at zoom 18, tilt 30 and bearing 0. It centres on the target, or on the
-                // user when ismySelf. Each later fix adds another own marker and, when showing a
-                // target, a target marker.
+                // camera, at zoom 18, tilt 30 and bearing 0. It centres on the target, and marks
+                // it, or on the user when ismySelf. Each later fix moves the own marker.
                 if (!mFirstFix) {
                     mFirstFix = true;
                     if(!TextUtils.isEmpty(myImage))
@@ -260,6 +263,7 @@ public class MapActivity extends  BaseActivity implements View.OnClickListener, 
                         mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(new LatLng(Double.valueOf(targetLat),Double.valueOf(targetLon)), 18, 30, 0));
                         aMap.moveCamera(mCameraUpdate);
                         CameraUpdateFactory.zoomTo(16f);
+                        addMarker(new LatLng(Double.valueOf(targetLat),Double.valueOf(targetLon)),tagetImage,false);
                     } else {
                         mCameraUpdate = CameraUpdateFactory.newCameraPosition(new CameraPosition(location, 18, 30, 0));
                         aMap.moveCamera(mCameraUpdate);
@@ -268,11 +272,7 @@ public class MapActivity extends  BaseActivity implements View.OnClickListener, 
                     }
 
                 } else {
-                    addMarker(location,"drawable://2130903128",true);
-                    if(!ismySelf)
-                    {
-                        addMarker(new LatLng(Double.valueOf(targetLat),Double.valueOf(targetLon)),tagetImage,false);
-                    }
+                    myLocMarker.setPosition(location);
                 }
             } else {
                 // Any non-zero error code counts as a failed fix and is shown to the user.

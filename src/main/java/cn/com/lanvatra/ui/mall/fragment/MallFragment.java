@@ -121,11 +121,11 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
                     LinearLayout layout;
                     TextView tv_percapita;
                     LayoutInflater layoutInflater = LayoutInflater.from(getActivity());
-                    // The list grows across pages and is emptied only by a reset. After page 3
-                    // this loop inflates every row of pages 1 to 3 again, which is up to 30 rows
-                    // at a page size of 10.
+                    // The list grows across pages and is emptied only by a reset. Only the rows of
+                    // the new page are inflated and appended below the earlier ones.
+                    int first = merchantCoverBeanList.size();
                     merchantCoverBeanList.addAll(data.getMerchantCoverList());
-                    for (int i = 0; i < merchantCoverBeanList.size(); i++) {
+                    for (int i = first; i < merchantCoverBeanList.size(); i++) {
                         rootView = (LinearLayout) layoutInflater.inflate(R.layout.item_mallfood, null);
                         riv_hotel = (ImageView) rootView.findViewById(R.id.riv_hotel);
                         tv_foodtitle = (TextView) rootView.findViewById(R.id.tv_foodtitle);
@@ -423,9 +423,6 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
                 // here so the indicator does not keep spinning.
                 if (isLoadMore) {
                     pagenum += 1;
-                    // All rows are rebuilt from the whole accumulated list in setData, so the old
-                    // views must go first. Keeping them would show earlier pages twice.
-                    clv_guess.removeAllViews();
                     setData();
                 } else {
                     ptr_sv.onRefreshComplete();
