@@ -114,6 +114,12 @@ public class Start {
                 shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, loc);
                 shadowOf(lm).setLastKnownLocation(LocationManager.NETWORK_PROVIDER, loc);
             }
+            for (String pkg : System.getProperty("lanvatra.apps", "").split(",")) {
+                if (pkg.trim().isEmpty()) continue;
+                PackageInfo other = new PackageInfo();
+                other.packageName = pkg.trim();
+                shadowOf(app.getPackageManager()).installPackage(other);
+            }
             Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
             ResolveInfo launcher = app.getPackageManager().resolveActivity(main, 0);
             main.setClassName(app, launcher.activityInfo.name);
