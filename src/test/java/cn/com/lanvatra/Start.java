@@ -152,10 +152,13 @@ public class Start {
                     break;
                 }
                 case "item": {
-                    AdapterView<?> list = (AdapterView<?>) find(w[1]);
+                    View found = find(w[1]);
+                    // a pull-to-refresh list holds its list (android:id/list)
+                    AdapterView<?> list = (AdapterView<?>) (found instanceof AdapterView ? found : found.findViewById(android.R.id.list));
                     int pos = Integer.parseInt(w[2]);
                     View row = list.getAdapter().getView(pos, null, list);
-                    list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+                    // a row with its own click listener takes the tap itself, as on a device
+                    if (!row.hasOnClickListeners() || !row.performClick()) list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
                     break;
                 }
                 case "back":
@@ -167,6 +170,9 @@ public class Start {
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                         Thread.sleep(5);
                         manage();
+                        // a frame is drawn, as on a device (a pager scrolls to a tapped tab)
+                        View root = windows().get(windows().size() - 1);
+                        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
                     }
                     break;
                 }
@@ -403,23 +409,26 @@ public class Start {
         }
 
         private View find(String idName) throws Exception {
+            // an id name, else a shown text (a tab title); on screen first, else scrolled to as a user would
             int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-            if (id == 0) throw new IllegalArgumentException("no id " + idName);
             List<View> ws = windows();
-            for (int i = ws.size() - 1; i >= 0; i--) {
-                View v = findShown(ws.get(i), id);
-                if (v != null) return v;
+            for (boolean onScreen : new boolean[]{true, false}) {
+                for (int i = ws.size() - 1; i >= 0; i--) {
+                    View v = findShown(ws.get(i), id, idName, onScreen);
+                    if (v != null && !onScreen) v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                    if (v != null) return v;
+                }
             }
             throw new IllegalArgumentException("no visible view " + idName);
         }
 
-        private static View findShown(View v, int id) {
-            if (v.getVisibility() != View.VISIBLE) return null;
-            if (v.getId() == id) return v;
+        private static View findShown(View v, int id, String text, boolean onScreen) {
+            if (v.getVisibility() != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+            if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
-                    View r = findShown(g.getChildAt(i), id);
+                    View r = findShown(g.getChildAt(i), id, text, onScreen);
                     if (r != null) return r;
                 }
             }

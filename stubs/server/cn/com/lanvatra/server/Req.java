@@ -5,6 +5,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.lang.reflect.Type;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -29,7 +30,7 @@ public class Req {
         this.path = path;
         JsonElement e;
         try {
-            e = json.trim().isEmpty() ? new JsonObject() : JsonParser.parseString(json);
+            e = json.trim().isEmpty() ? new JsonObject() : json.trim().startsWith("{") ? JsonParser.parseString(json) : form(json);
         } catch (RuntimeException ex) {
             throw ApiError.of("请求格式错误");
         }
@@ -37,6 +38,16 @@ public class Req {
             throw ApiError.of("请求格式错误");
         }
         body = e.getAsJsonObject();
+    }
+
+    /** A form-encoded body (a payment service's notice) as an object of strings. */
+    private static JsonObject form(String body) {
+        JsonObject o = new JsonObject();
+        for (String kv : body.trim().split("&")) {
+            String[] p = kv.split("=", 2);
+            o.addProperty(URLDecoder.decode(p[0], StandardCharsets.UTF_8), p.length < 2 ? "" : URLDecoder.decode(p[1], StandardCharsets.UTF_8));
+        }
+        return o;
     }
 
     /** A value as text; null when absent or null. */

@@ -70,6 +70,7 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
             wxPayResult();
         } else if (baseResp.errCode == -1) {
             System.out.println("支付出错,签名或包名问题");
+            finish();
         } else if (baseResp.errCode == 0) {
             System.out.println("支付成功");
             wxPayResult();

@@ -138,7 +138,7 @@ public class WffActivity extends BaseActivity implements View.OnClickListener, O
             slidingtab_layout.setCurrentTab(0);
         } else if (wffTag.equals("电费")) {
             slidingtab_layout.setCurrentTab(1);
-        } else if (wffTag.equals("气费")) {
+        } else if (wffTag.equals("燃气费")) {
             slidingtab_layout.setCurrentTab(2);
         }
     }

@@ -60,10 +60,11 @@ public class EmeiCashierActivity extends BaseActivity implements View.OnClickLis
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emeicashier, false);
         emeiCashierPayWayBeanList = new ArrayList<>();//支付方式样式
-        // On this path only amount is restored, from PayContext. transactionType and
-        // propertyExesId stay 0 and orderNo stays null.
+        // On this path amount and orderNo are restored from PayContext; the adapter reads the
+        // rest from PayContext itself.
         if (isReturnPay) {//true 是从回退页面进入的支付
             amount = PayContext.INSTANCE.getAmount();
+            orderNo = PayContext.INSTANCE.getOutTradeNo();
         } else {//false 从其他页面支付
             //缴费类型
             transactionType = getIntent().getIntExtra("transactionType", 0);
@@ -71,7 +72,10 @@ public class EmeiCashierActivity extends BaseActivity implements View.OnClickLis
             propertyExesId = getIntent().getIntExtra("properExecId", 0);
             amount = getIntent().getStringExtra("amount");//金额
             orderNo = getIntent().getStringExtra("orderNo");//订单号
-
+            // The payment that follows (its result query, the order list it may open) reads these.
+            PayContext.INSTANCE.put("outTradeNo", orderNo);
+            PayContext.INSTANCE.put("propertyExesId ", propertyExesId);
+            PayContext.INSTANCE.put("payFlag", transactionType);
         }
         System.out.print("缴费类型:"+transactionType);
         // Double.valueOf throws on a null or non-numeric amount. A zero amount such as "0" or

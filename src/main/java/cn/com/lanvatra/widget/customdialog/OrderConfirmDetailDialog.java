@@ -70,12 +70,13 @@ public class OrderConfirmDetailDialog extends BaseDialog implements View.OnClick
         if (id == tv_close.getId()) {
             dismiss();
         } else if (id == tv_deleteorder.getId()) {//删除订单
-            // The dialog is not dismissed here; on success the hosting Activity is finished, so
-            // context must be an Activity.
+            // On success the dialog closes and the hosting Activity is finished, so context must
+            // be an Activity.
             ServiceFactory.getPayService().paymentDelete(propertyExesId, new HttpTask<OnlyStringBean>() {
                 @Override
                 public void onSuccessd(OnlyStringBean data) {
                     CommonUtil.showToast("删除订单成功");
+                    dismiss();
                     ((Activity)context).finish();
                 }
 

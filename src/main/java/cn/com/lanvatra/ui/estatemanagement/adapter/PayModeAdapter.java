@@ -32,9 +32,9 @@ public class PayModeAdapter extends BaseAdapter {
         layoutInflater = LayoutInflater.from(context);
         this.onselectListener=onselectListener;
         this.isPropertyfee=isPropertyfee;
-        // Reports the first item as selected right away. The list must hold at least one item and
-        // the listener must be non-null, or construction throws.
-        onselectListener.onSelect(payConfigsBeanList.get(0));
+        // Reports the first item as selected right away, when there is one. The listener must be
+        // non-null, or construction throws.
+        if (!payConfigsBeanList.isEmpty()) onselectListener.onSelect(payConfigsBeanList.get(0));
 
     }
 

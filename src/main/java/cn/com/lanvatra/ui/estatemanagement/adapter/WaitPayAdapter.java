@@ -123,13 +123,13 @@ public class WaitPayAdapter extends BaseAdapter {
                     EmeiCashierActivity.startActivity(context, String.valueOf(waterCenterBean.getAmount()), waterCenterBean.getOrderNo(), waterCenterBean.getPropertyExesId(), 2);
                 } else if (payType.equals("电费")) {
                     final ElectricityCenterBean electricityCenterBean = (ElectricityCenterBean) centerBeanList.get(position);
-                    EmeiCashierActivity.startActivity(context, String.valueOf(electricityCenterBean.getAmount()), electricityCenterBean.getOrderNo(), electricityCenterBean.getPropertyExesId(), 2);
+                    EmeiCashierActivity.startActivity(context, String.valueOf(electricityCenterBean.getAmount()), electricityCenterBean.getOrderNo(), electricityCenterBean.getPropertyExesId(), 3);
                 } else if (payType.equals("气费")) {
                     final GasCenterBean gasCenterBean = (GasCenterBean) centerBeanList.get(position);
-                    EmeiCashierActivity.startActivity(context, String.valueOf(gasCenterBean.getAmount()), gasCenterBean.getOrderNo(), gasCenterBean.getPropertyExesId(), 2);
+                    EmeiCashierActivity.startActivity(context, String.valueOf(gasCenterBean.getAmount()), gasCenterBean.getOrderNo(), gasCenterBean.getPropertyExesId(), 4);
                 } else if (payType.equals("物业费")) {
                     final PropertyCenterBean propertyCenterBean = (PropertyCenterBean) centerBeanList.get(position);
-                    EmeiCashierActivity.startActivity(context, String.valueOf(propertyCenterBean.getAmount()), propertyCenterBean.getOrderNo(), propertyCenterBean.getPropertyExesId(), 2);
+                    EmeiCashierActivity.startActivity(context, String.valueOf(propertyCenterBean.getAmount()), propertyCenterBean.getOrderNo(), propertyCenterBean.getPropertyExesId(), 1);
                 }
             }
         });

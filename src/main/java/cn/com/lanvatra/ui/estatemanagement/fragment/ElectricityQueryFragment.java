@@ -155,13 +155,13 @@ public class ElectricityQueryFragment extends BaseTitleFragment implements View.
                                         offsetCoin = 0;
                                     }
                                 }
-                                // Only the displayed price is raised to one cent; amount itself is
-                                // left unchanged.
-                                if (decimalFormat.format(Double.valueOf(amount)).equals("0.00")) {// 最小为一分
-                                    tv_price.setText("¥0.01");
-                                } else {
-                                    tv_price.setText("¥" + decimalFormat.format(Double.valueOf(amount)));
-                                }
+                            }
+                            // Only the displayed price is raised to one cent; amount itself is
+                            // left unchanged.
+                            if (decimalFormat.format(Double.valueOf(amount)).equals("0.00")) {// 最小为一分
+                                tv_price.setText("¥0.01");
+                            } else {
+                                tv_price.setText("¥" + decimalFormat.format(Double.valueOf(amount)));
                             }
 
 
@@ -218,10 +218,10 @@ public class ElectricityQueryFragment extends BaseTitleFragment implements View.
     public void onClick(final View v) {
         int id = v.getId();
         if (id == tv_confirm.getId()) {// 确认充值
-            // actualAmount is the undiscounted value, while amount is what is charged after any
-            // offset.
-            actualAmount = String.valueOf(selectedPayConfigsBean.getValue());// 保存实际金额
             if (isCanPay) {
+                // actualAmount is the undiscounted value, while amount is what is charged after any
+                // offset.
+                actualAmount = String.valueOf(selectedPayConfigsBean.getValue());// 保存实际金额
                 // The trailing 3 is also stored as payFlag and passed to the cashier, so all three
                 // uses must stay equal.
                 ServiceFactory.getPayService().payorderInit("" + decimalFormat.format(Double.valueOf(amount)), actualAmount, "", estateId, estateRoomId, offsetCoin, AppContext.INSTANCE.getUserLoginToken(), selectedPayConfigsBean.getPayConfigId(), 3, new HttpTask<PayOrderInitBean>() {

@@ -158,12 +158,12 @@ public class GasQueryFragment extends BaseTitleFragment implements View.OnClickL
                                         offsetCoin = 0;
                                     }
                                 }
-                                // A payable that rounds to zero is shown as the one-cent minimum.
-                                if (decimalFormat.format(Double.valueOf(amount)).equals("0.00")) {
-                                    tv_price.setText("¥0.01");
-                                } else {
-                                    tv_price.setText("¥" + decimalFormat.format(Double.valueOf(amount)));
-                                }
+                            }
+                            // A payable that rounds to zero is shown as the one-cent minimum.
+                            if (decimalFormat.format(Double.valueOf(amount)).equals("0.00")) {
+                                tv_price.setText("¥0.01");
+                            } else {
+                                tv_price.setText("¥" + decimalFormat.format(Double.valueOf(amount)));
                             }
                         }
                     }, false);
@@ -212,9 +212,9 @@ public class GasQueryFragment extends BaseTitleFragment implements View.OnClickL
     public void onClick(View v) {
         int id = v.getId();
         if (id == tv_confirm.getId()) {//充值按钮
-            // actualAmount is the full denomination. amount carries the deduction.
-            actualAmount = String.valueOf(selectedPayConfigsBean.getValue());
             if (isCanPay) {
+                // actualAmount is the full denomination. amount carries the deduction.
+                actualAmount = String.valueOf(selectedPayConfigsBean.getValue());
                 // Pay type 4 here must match the payFlag stored in PayContext and passed to the
                 // cashier.
                 ServiceFactory.getPayService().payorderInit(decimalFormat.format(Double.valueOf(amount)) + "", actualAmount, "", estateId, estateRoomId, offsetCoin, AppContext.INSTANCE.getUserLoginToken(), selectedPayConfigsBean.getPayConfigId(), 4, new HttpTask<PayOrderInitBean>() {

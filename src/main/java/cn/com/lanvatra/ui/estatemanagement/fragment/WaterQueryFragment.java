@@ -172,15 +172,15 @@ public class WaterQueryFragment extends BaseTitleFragment implements View.OnClic
                                         offsetCoin = 0;
                                     }
                                 }
-                                // Only the label is raised to ¥0.01 when the total rounds to 0.00;
-                                // amount keeps its value.
-                                if (decimalFormat.format(Double.valueOf(amount)).equals("0.00")) {
-                                    tv_price.setText("¥" + "0.01");
-                                } else {
-                                    tv_price.setText("¥" + decimalFormat.format(Double.valueOf(amount)));
-                                }
-
                             }
+                            // Only the label is raised to ¥0.01 when the total rounds to 0.00;
+                            // amount keeps its value.
+                            if (decimalFormat.format(Double.valueOf(amount)).equals("0.00")) {
+                                tv_price.setText("¥" + "0.01");
+                            } else {
+                                tv_price.setText("¥" + decimalFormat.format(Double.valueOf(amount)));
+                            }
+
                         }
                     }, false);
                     gv_rechagemoney.setAdapter(payModeAdapter);
@@ -224,9 +224,9 @@ public class WaterQueryFragment extends BaseTitleFragment implements View.OnClic
     public void onClick(View v) {
         int id = v.getId();
         if (id == tv_confirmpay.getId()) {
-            //  支付金额,不含积分抵扣
-            actualAmount = selectedPayConfigsBean.getValue() + "";
             if (isCanPay) {
+                //  支付金额,不含积分抵扣
+                actualAmount = selectedPayConfigsBean.getValue() + "";
                 // The first argument is the amount after any offset, rounded to two decimals.
                 // offsetCoin is 0 unless the offset is switched on.
                 ServiceFactory.getPayService().payorderInit(decimalFormat.format(Double.valueOf(amount)) + "", actualAmount, "", estateId, estateRoomId, offsetCoin, AppContext.INSTANCE.getUserLoginToken(), selectedPayConfigsBean.getPayConfigId(),2, new HttpTask<PayOrderInitBean>() {

@@ -110,12 +110,26 @@ public class OrderStateFragment extends BaseTitleFragment {
 	}
 
 	/**
-	 * Every resume reloads the current page, so the list reflects changes made on other screens.
+	 * Every resume reloads from page 1, so the list reflects changes made on other screens.
 	 */
 	@Override
 	public void onResume() {
 		super.onResume();
+		pageNum = 1;
 		setData();
+	}
+
+	/**
+	 * Adds a loaded page to the orders kept for this list (page 1 starts them anew) and answers
+	 * them all; a page without orders ends the paging.
+	 */
+	private <T> List<T> page(List<T> kept, List<T> data) {
+		if (pageNum == 1) {
+			kept.clear();
+		}
+		kept.addAll(data);
+		isLoadMore = !data.isEmpty();
+		return kept;
 	}
 
 	public void setData() {
@@ -132,9 +146,9 @@ public class OrderStateFragment extends BaseTitleFragment {
 							// The refresh indicator is stopped on both success and failure so the
 							// list never stays stuck in its loading state.
 							clv_orderstate.onRefreshComplete();
-							// An empty page stops further pull-up loads and swaps the list for the
-							// empty view; a stateTag outside 0 to 3 leaves the empty view's image
-							// and text unchanged.
+							data = page(waterCenterBeanList, data);
+							// No orders at all swap the list for the empty view; a stateTag outside
+							// 0 to 3 leaves the empty view's image and text unchanged.
 							if (data.size() == 0) {
 								isLoadMore = false;
 								ll_nodata.setVisibility(View.VISIBLE);
@@ -162,14 +176,10 @@ public class OrderStateFragment extends BaseTitleFragment {
 									break;
 								}
 							} else {
-								// Any non-empty page allows the next pull-up to request one more
-								// page.
-								isLoadMore = true;
 								ll_nodata.setVisibility(View.GONE);
 								clv_orderstate.setVisibility(View.VISIBLE);
-								// Each successful load builds a new adapter from just this page,
-								// so the list shows the latest page rather than appending to
-								// earlier ones.
+								// Each successful load builds a new adapter over all the pages
+								// loaded so far.
 								switch (stateTag) {
 								// State 0 is the only one using WaitPayAdapter; states 1 to 3
 								// share WaitConfirmAdapter, which is given stateTag to tell them
@@ -221,6 +231,7 @@ public class OrderStateFragment extends BaseTitleFragment {
 						public void onSuccessd(List<ElectricityCenterBean> data) {
 							loadingDialog.dismiss();
 							clv_orderstate.onRefreshComplete();
+							data = page(electricityCenterBeanList, data);
 							System.out.print("电费订单中心:" + data.toString());
 							if (data.size() == 0) {
 								isLoadMore = false;
@@ -249,7 +260,6 @@ public class OrderStateFragment extends BaseTitleFragment {
 									break;
 								}
 							} else {
-								isLoadMore = true;
 								ll_nodata.setVisibility(View.GONE);
 								clv_orderstate.setVisibility(View.VISIBLE);
 								switch (stateTag) {
@@ -285,6 +295,7 @@ public class OrderStateFragment extends BaseTitleFragment {
 						public void onSuccessd(List<GasCenterBean> data) {
 							loadingDialog.dismiss();
 							clv_orderstate.onRefreshComplete();
+							data = page(gasCenterBeanList, data);
 							if (data.size() == 0) {
 								isLoadMore = false;
 								ll_nodata.setVisibility(View.VISIBLE);
@@ -312,7 +323,6 @@ public class OrderStateFragment extends BaseTitleFragment {
 									break;
 								}
 							} else {
-								isLoadMore = true;
 								ll_nodata.setVisibility(View.GONE);
 								clv_orderstate.setVisibility(View.VISIBLE);
 								switch (stateTag) {
@@ -355,6 +365,7 @@ public class OrderStateFragment extends BaseTitleFragment {
 
 							loadingDialog.dismiss();
 							clv_orderstate.onRefreshComplete();
+							data = page(propertyCenterBeanList, data);
 							if (data.size() == 0) {
 								isLoadMore = false;
 
@@ -388,7 +399,6 @@ public class OrderStateFragment extends BaseTitleFragment {
 									break;
 								}
 							} else {
-								isLoadMore = true;
 								ll_nodata.setVisibility(View.GONE);
 								clv_orderstate.setVisibility(View.VISIBLE);
 								switch (stateTag) {
