@@ -27,7 +27,7 @@ import java.util.stream.Collectors;
  * numbers and the orders at start are in seed/pay.json; a user's coins are Db.User.integral.
  */
 class PayApi {
-    /** Fee type 1..4: the item name the app maps back to the type, the centre's card number key. */
+    /** Fee type 1..4: the item name the app maps back to the type, the card number key of 2..4. */
     private static final String[] ITEMS = {"", "物业费", "水费", "电费", "气费"};
     private static final String[] CARDS = {"", "", "waterCardNo", "electricityCardNo", "gasCardNo"};
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
@@ -408,9 +408,13 @@ class PayApi {
         int from = (Math.max(1, r.num("pageNum", 1)) - 1) * size;
         List<Object> rows = new ArrayList<>();
         for (Order o : orders(r.user(), type, r.num("state", 0)).stream().skip(from).limit(size).collect(Collectors.toList())) {
-            rows.add(map("amount", o.actualAmount, "orderNo", o.orderNo, "propertyExesId", o.propertyExesId,
+            Map<String, Object> row = map("amount", o.actualAmount, "orderNo", o.orderNo, "propertyExesId", o.propertyExesId,
                     "modifyTime", o.modifyTime, "deadline", LocalDate.parse(o.modifyTime.substring(0, 10)).plusDays(7).toString(),
-                    "content", roomInfo(db.room(o.estateRoomId)), "payWay", o.payWay, CARDS[type], o.cardNo));
+                    "content", roomInfo(db.room(o.estateRoomId)), "payWay", o.payWay);
+            if (type > 1) {
+                row.put(CARDS[type], o.cardNo);
+            }
+            rows.add(row);
         }
         return rows;
     }

@@ -8,12 +8,14 @@ import cn.com.lanvatra.bean.AliPayBean;
 import cn.com.lanvatra.bean.OnlyStringBean;
 import cn.com.lanvatra.bean.PayOrderInitBean;
 import cn.com.lanvatra.bean.PayOrderQueryBean;
+import cn.com.lanvatra.bean.PropertyQueryBean;
 import cn.com.lanvatra.config.AppContext;
 import cn.com.lanvatra.service.factory.ServiceFactory;
 
 import com.alipay.sdk.app.PayTask;
 
 import java.math.BigDecimal;
+import java.time.YearMonth;
 
 import org.junit.Test;
 
@@ -50,7 +52,14 @@ public class PayServiceTest extends FeeTestBase {
         assertEquals("0:时光币抵扣有误", init("680.43", "716.25", 1, 3582, 101, 1));
         assertEquals("0:时光币抵扣有误", init("99.90", "100.00", 1, 10, 131, 4));
         assertEquals("0:您不是该房屋的住户", init("1000.00", "1000.00", 2, 0, 103, 1));
-        assertTrue(init("2865.00", "2865.00", 1, 0, 103, 1) instanceof PayOrderInitBean);
+        // paid, a year of property fees makes the room's fees valid again
+        PayOrderInitBean year = (PayOrderInitBean) init("2865.00", "2865.00", 1, 0, 103, 1);
+        PayTask.paidByTest = true;
+        new PayTask(null).payV2(((AliPayBean) submit(year.getOrderNo(), "2865.00", year.getPropertyExesId(), 1)).getContent(), true);
+        UserServiceTest.Answer<PropertyQueryBean> fees = new UserServiceTest.Answer<PropertyQueryBean>() { };
+        ServiceFactory.getPaymentService().propertyQuery("", "1", "1", AppContext.INSTANCE.getUserLoginToken(), fees);
+        assertEquals(YearMonth.now().plusMonths(11).atEndOfMonth().toString(), ((PropertyQueryBean) fees.get()).getIsValidContent());
+        assertEquals(1, ((PropertyQueryBean) fees.get()).getIsValid());
         PayOrderInitBean water = (PayOrderInitBean) init("90.00", "100.00", 1, 1000, 112, 2);
         assertTrue(water.getOrderNo().endsWith(String.valueOf(water.getPropertyExesId())));
     }
