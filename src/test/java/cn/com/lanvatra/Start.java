@@ -165,15 +165,16 @@ public class Start {
                     break;
                 }
                 case "item": {
-                    View v = find(w[1]);
-                    if (v instanceof SlidingTabLayout) { // a strip of tabs: tap the tab at that position
-                        ((ViewGroup) ((ViewGroup) v).getChildAt(0)).getChildAt(Integer.parseInt(w[2])).performClick();
+                    View found = find(w[1]);
+                    if (found instanceof SlidingTabLayout) { // a strip of tabs: tap the tab at that position
+                        ((ViewGroup) ((ViewGroup) found).getChildAt(0)).getChildAt(Integer.parseInt(w[2])).performClick();
                         break;
                     }
-                    AdapterView<?> list = (AdapterView<?>) (v instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) v).getRefreshableView() : v);
+                    AdapterView<?> list = (AdapterView<?>) (found instanceof PullToRefreshBase ? ((PullToRefreshBase<?>) found).getRefreshableView() : found);
                     int pos = Integer.parseInt(w[2]);
                     View row = list.getAdapter().getView(pos, null, list);
-                    if (!list.performItemClick(row, pos, list.getAdapter().getItemId(pos))) row.performClick();
+                    // a row with its own click listener takes the tap itself, as on a device
+                    if (!row.hasOnClickListeners() || !row.performClick()) list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
                     break;
                 }
                 case "back":
@@ -425,23 +426,26 @@ public class Start {
         }
 
         private View find(String idName) throws Exception {
-            // an id name, else a shown text (a tab title)
+            // an id name, else a shown text (a tab title); on screen first, else scrolled to as a user would
             int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
             List<View> ws = windows();
-            for (int i = ws.size() - 1; i >= 0; i--) {
-                View v = findShown(ws.get(i), id, idName);
-                if (v != null) return v;
+            for (boolean onScreen : new boolean[]{true, false}) {
+                for (int i = ws.size() - 1; i >= 0; i--) {
+                    View v = findShown(ws.get(i), id, idName, onScreen);
+                    if (v != null && !onScreen) v.requestRectangleOnScreen(new android.graphics.Rect(0, 0, v.getWidth(), v.getHeight()), true);
+                    if (v != null) return v;
+                }
             }
             throw new IllegalArgumentException("no visible view " + idName);
         }
 
-        private static View findShown(View v, int id, String text) {
-            if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
+        private static View findShown(View v, int id, String text, boolean onScreen) {
+            if (v.getVisibility() != View.VISIBLE || onScreen && !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
             if (id != 0 ? v.getId() == id : v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
-                    View r = findShown(g.getChildAt(i), id, text);
+                    View r = findShown(g.getChildAt(i), id, text, onScreen);
                     if (r != null) return r;
                 }
             }
