@@ -155,7 +155,7 @@ public class Start {
                     AdapterView<?> list = (AdapterView<?>) find(w[1]);
                     int pos = Integer.parseInt(w[2]);
                     View row = list.getAdapter().getView(pos, null, list);
-                    list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+                    if (!list.performItemClick(row, pos, list.getAdapter().getItemId(pos))) row.performClick();
                     break;
                 }
                 case "back":
@@ -165,6 +165,7 @@ public class Start {
                     long ms = (long) (Double.parseDouble(w[1]) * 1000);
                     for (long t = 0; t < ms; t += 100) {
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                        for (View root : windows()) root.draw(new Canvas(frame(root)));
                         Thread.sleep(5);
                         manage();
                     }
@@ -335,6 +336,16 @@ public class Start {
             remove(e);
         }
 
+        private Bitmap frame;
+
+        /** A bitmap the size of the window, drawn into as the display would each frame (this runs scrolls). */
+        private Bitmap frame(View root) {
+            if (frame == null || frame.getWidth() != Math.max(1, root.getWidth()) || frame.getHeight() != Math.max(1, root.getHeight())) {
+                frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            }
+            return frame;
+        }
+
         /** Answers the pending camera or gallery request with the given image, as the other app would. */
         private void pick(File file) throws Exception {
             if (outsideIntent == null) {
@@ -404,6 +415,7 @@ public class Start {
 
         private View find(String idName) throws Exception {
             int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+            if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
             if (id == 0) throw new IllegalArgumentException("no id " + idName);
             List<View> ws = windows();
             for (int i = ws.size() - 1; i >= 0; i--) {
@@ -414,7 +426,7 @@ public class Start {
         }
 
         private static View findShown(View v, int id) {
-            if (v.getVisibility() != View.VISIBLE) return null;
+            if (v.getVisibility() != View.VISIBLE || !v.getGlobalVisibleRect(new android.graphics.Rect())) return null;
             if (v.getId() == id) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;

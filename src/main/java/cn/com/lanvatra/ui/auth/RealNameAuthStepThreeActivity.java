@@ -379,8 +379,9 @@ public class RealNameAuthStepThreeActivity extends BaseActivity implements View.
 
     @OnEvent(name = "1", ui = true)
     public void idCardPositivePic(UpLoadImageBean upLoadImageBean) {
-        // Event "1" comes from the front side. The photo is appended, and the pager moves on to
-        // the back side tab.
+        // Event "1" comes from the front side. The photo replaces an earlier one of that side, and
+        // the pager moves on to the back side tab.
+        photoList.remove(cardHashMap.put("1", upLoadImageBean));
         photoList.add(upLoadImageBean);
         tv_next.setBackground(getResources().getDrawable(R.mipmap.btn_applyauth));
         vp_idcard.setCurrentItem(1);
@@ -388,6 +389,7 @@ public class RealNameAuthStepThreeActivity extends BaseActivity implements View.
     @OnEvent(name = "2", ui = true)
     public void idCardBackPic(UpLoadImageBean upLoadImageBean) {
         // Event "2" comes from the back side. The pager then moves on to the hand-held tab.
+        photoList.remove(cardHashMap.put("2", upLoadImageBean));
         photoList.add(upLoadImageBean);
         tv_next.setBackground(getResources().getDrawable(R.mipmap.btn_applyauth));
         vp_idcard.setCurrentItem(2);
@@ -395,6 +397,7 @@ public class RealNameAuthStepThreeActivity extends BaseActivity implements View.
     @OnEvent(name = "3", ui = true)
     public void idCardHandPic(UpLoadImageBean upLoadImageBean) {
         // Event "3" is the last page, so the pager stays where it is.
+        photoList.remove(cardHashMap.put("3", upLoadImageBean));
         photoList.add(upLoadImageBean);
         tv_next.setBackground(getResources().getDrawable(R.mipmap.btn_applyauth));
 

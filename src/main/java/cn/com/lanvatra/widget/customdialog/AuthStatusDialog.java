@@ -30,13 +30,13 @@ public class AuthStatusDialog extends BaseDialog implements View.OnClickListener
 	}
 
 	/**
-	 * Must be called before the first show(), because onCreate reads these once. code must be
-	 * non-null.
+	 * code must be non-null. After the first show() the texts are set again here.
 	 */
 	public void setCodeAndMsg(String code,String msg,boolean ismusercenter) {
 		this.code = code;
 		this.msg = msg;
 		this.isusercenter = ismusercenter;
+		if (tv_msg != null) initView();
 	}
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
