@@ -185,7 +185,7 @@ public class Start {
                     for (long t = 0; t < ms; t += 100) {
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                         // a frame, as a device draws while time passes (it runs scroll animations such as a pager's)
-                        for (View root : windows()) root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
+                        for (View root : windows()) root.draw(new Canvas(frame(root)));
                         Thread.sleep(5);
                         manage();
                     }
@@ -356,6 +356,16 @@ public class Start {
             remove(e);
         }
 
+        private Bitmap frame;
+
+        /** A bitmap the size of the window, drawn into as the display would each frame (this runs scrolls). */
+        private Bitmap frame(View root) {
+            if (frame == null || frame.getWidth() != Math.max(1, root.getWidth()) || frame.getHeight() != Math.max(1, root.getHeight())) {
+                frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            }
+            return frame;
+        }
+
         /** Answers the pending camera or gallery request with the given image, as the other app would. */
         private void pick(File file) throws Exception {
             if (outsideIntent == null) {
@@ -428,6 +438,7 @@ public class Start {
         private View find(String idName) throws Exception {
             // an id name, else a shown text (a tab title); on screen first, else scrolled to as a user would
             int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
+            if (id == 0) id = app.getResources().getIdentifier(idName, "id", "android");
             List<View> ws = windows();
             for (boolean onScreen : new boolean[]{true, false}) {
                 for (int i = ws.size() - 1; i >= 0; i--) {
