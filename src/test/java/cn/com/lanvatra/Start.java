@@ -28,6 +28,8 @@ import android.widget.TextView;
 
 import cn.com.lanvatra.server.StubServer;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -152,10 +154,12 @@ public class Start {
                     break;
                 }
                 case "item": {
-                    AdapterView<?> list = (AdapterView<?>) find(w[1]);
+                    View found = find(w[1]);
+                    if (found instanceof PullToRefreshBase) found = ((PullToRefreshBase<?>) found).getRefreshableView();
+                    AdapterView<?> list = (AdapterView<?>) found;
                     int pos = Integer.parseInt(w[2]);
                     View row = list.getAdapter().getView(pos, null, list);
-                    list.performItemClick(row, pos, list.getAdapter().getItemId(pos));
+                    if (!list.performItemClick(row, pos, list.getAdapter().getItemId(pos))) row.performClick();
                     break;
                 }
                 case "back":

@@ -61,6 +61,18 @@ public class Db {
         public String phone;
     }
 
+    /** A user's favourite: businessType 1 hotel, 2 food, 3-6 web pages; status 1 shown, 0 gone. */
+    public static class Collect {
+        public int appUserId;
+        public int businessType;
+        public int businessId;
+        public String businessContent;
+        public String businessImage;
+        public String businessUrl;
+        public int plate;
+        public int status = 1;
+    }
+
     private static class Community {
         String name;
         List<Room> rooms;
@@ -72,6 +84,8 @@ public class Db {
     public final String communityName;
     public final List<Room> rooms;
     public final List<User> users;
+    /** Favourites of all users, newest first. */
+    public final List<Collect> collects = new ArrayList<>();
 
     public Db() {
         Community c = load("community", Community.class);
@@ -130,6 +144,16 @@ public class Db {
         for (Room r : rooms) {
             if (r.estateRoomId == estateRoomId) {
                 return r;
+            }
+        }
+        return null;
+    }
+
+    /** The user's favourite of that business, or null. */
+    public Collect collect(User u, int businessType, int businessId) {
+        for (Collect c : collects) {
+            if (c.appUserId == u.appUserId && c.businessType == businessType && c.businessId == businessId) {
+                return c;
             }
         }
         return null;

@@ -63,17 +63,18 @@ public class StartActivity extends BaseActivity implements OnClickListener{
 					public void onSuccessd(AdGetBean data) {
 						adGetBean = data;
 						// With no image URL the ad views are hidden and the home screen is opened
-						// at once.
+						// at once, once: replies to the later ticks find this screen finishing.
 						if(!TextUtils.isEmpty(data.getImgUrl())){
 							rl_adbg.setVisibility(View.VISIBLE);
 							iv_startbg.setVisibility(View.VISIBLE);
 							tv_pass.setVisibility(View.VISIBLE);
 							ImageLoaderUtil.display(data.getImgUrl(), iv_startbg);
-						}else{
+						}else if(!isFinishing()){
 							rl_adbg.setVisibility(View.GONE);
 							iv_startbg.setVisibility(View.GONE); 
 							tv_pass.setVisibility(View.GONE);
 							HomeActivity.startActivity(StartActivity.this, 0);
+							finish();
 						}
 					}
 					
@@ -133,7 +134,7 @@ public class StartActivity extends BaseActivity implements OnClickListener{
 	public void onClick(View v) {
 		int id = v.getId();
 		if(id == iv_startbg.getId()){
-			if(!TextUtils.isEmpty(adGetBean.getLinkUrl())){
+			if(adGetBean != null && !TextUtils.isEmpty(adGetBean.getLinkUrl())){
 				WebActivity.startActivity(StartActivity.this, "广告", adGetBean.getLinkUrl(), false, true);
 				finish();
 				// finish does not stop a CountDownTimer, so it is cancelled here.

@@ -266,7 +266,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener {
         intent.putExtra("title", title);
         intent.putExtra("url", url);
         intent.putExtra("businessId", businessId);
-        intent.putExtra("businessType", businessType);
+        intent.putExtra("sharebusinessType", businessType);
+        intent.putExtra("collectbusinessType", businessType);
         intent.putExtra("plate", plate);
         intent.putExtra("isCanCollect", isCanCollect);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
