@@ -186,7 +186,7 @@ public class Start {
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                         // a frame, as a device draws while time passes (it runs scroll animations such as a pager's)
                         for (View root : windows()) root.draw(new Canvas(frame(root)));
-                        Thread.sleep(5);
+                        Thread.sleep(20);
                         manage();
                     }
                     break;

@@ -81,6 +81,18 @@ public class Db {
         public List<Integer> members = new ArrayList<>();
     }
 
+    /** A user's favourite: businessType 1 hotel, 2 food, 3-6 web pages; status 1 shown, 0 gone. */
+    public static class Collect {
+        public int appUserId;
+        public int businessType;
+        public int businessId;
+        public String businessContent;
+        public String businessImage;
+        public String businessUrl;
+        public int plate;
+        public int status = 1;
+    }
+
     private static class Community {
         String name;
         List<Room> rooms;
@@ -94,6 +106,8 @@ public class Db {
     public final List<User> users;
     /** The circles, which the circles area loads from seed/social.json. */
     public final List<Social> socials = new ArrayList<>();
+    /** Favourites of all users, newest first. */
+    public final List<Collect> collects = new ArrayList<>();
 
     public Db() {
         Community c = load("community", Community.class);
@@ -152,6 +166,16 @@ public class Db {
         for (Room r : rooms) {
             if (r.estateRoomId == estateRoomId) {
                 return r;
+            }
+        }
+        return null;
+    }
+
+    /** The user's favourite of that business, or null. */
+    public Collect collect(User u, int businessType, int businessId) {
+        for (Collect c : collects) {
+            if (c.appUserId == u.appUserId && c.businessType == businessType && c.businessId == businessId) {
+                return c;
             }
         }
         return null;

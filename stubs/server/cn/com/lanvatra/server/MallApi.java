@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * Part of the stand-in for the app's backend server, which can't be had: the mall area (mall home,
- * food list, types and detail, the hotel), the health pages and the user's collections, from
+ * food list, types and detail, the hotel), and the health pages, from
  * seed/mall.json. Answers carry the field names of the beans the app parses them into.
  */
 class MallApi {
@@ -41,17 +41,6 @@ class MallApi {
         List<String> detailImages;
     }
 
-    /** A business a user collected; businessType 1 hotel, 2 food, 3-6 web pages. */
-    static class Collect {
-        int appUserId;
-        String businessContent;
-        int businessId;
-        String businessImage;
-        int businessType;
-        String businessUrl;
-        int plate;
-    }
-
     private static class Seed {
         List<Ad> ads;
         List<Map<String, Object>> mallActivity;
@@ -64,10 +53,14 @@ class MallApi {
     }
 
     private final Seed seed = Db.load("mall", Seed.class);
-    private final List<Collect> collects = new ArrayList<>();
+    private final Db db;
+
+    private MallApi(Db db) {
+        this.db = db;
+    }
 
     static void register(StubServer s, Db db) {
-        MallApi a = new MallApi();
+        MallApi a = new MallApi(db);
         s.route("mall/init", a::mallInit);
         s.route("mall/activity/query", r -> a.seed.mallActivity);
         s.route("repast/init", a::repastInit);
@@ -77,7 +70,6 @@ class MallApi {
         s.route("hotel/detail", a::hotelDetail);
         s.route("index/health/init", r -> a.seed.healthCategories);
         s.route("index/health/list", a::healthList);
-        s.route("collect/state/switch", a::collectSwitch);
     }
 
     /** The banner at a position; an empty one (no image) when none is on. */
@@ -115,14 +107,7 @@ class MallApi {
 
     private boolean collected(Req r, int businessType, int businessId) {
         Db.User u = r.userOrNull();
-        return u != null && find(u, businessType, businessId) != null;
-    }
-
-    private Collect find(Db.User u, int businessType, int businessId) {
-        for (Collect c : collects) {
-            if (c.appUserId == u.appUserId && c.businessType == businessType && c.businessId == businessId) return c;
-        }
-        return null;
+        return u != null && db.collect(u, businessType, businessId) != null;
     }
 
     /** Mall home: activities on the first page, merchants (the hotel, then the restaurants) paged. */
@@ -189,27 +174,5 @@ class MallApi {
             throw ApiError.of("健康分类不存在");
         }
         return pages;
-    }
-
-    /** Collects the business for the user, or uncollects it when collected already. */
-    private Object collectSwitch(Req r) {
-        Db.User u = r.user();
-        int type = r.num("businessType", 0);
-        int id = r.num("businessId", 0);
-        Collect c = find(u, type, id);
-        if (c != null) {
-            collects.remove(c);
-            return map("isCollected", 0);
-        }
-        c = new Collect();
-        c.appUserId = u.appUserId;
-        c.businessContent = r.str("businessContent");
-        c.businessId = id;
-        c.businessImage = r.str("businessImage");
-        c.businessType = type;
-        c.businessUrl = r.str("businessUrl");
-        c.plate = r.num("plate", 0);
-        collects.add(c);
-        return map("isCollected", 1);
     }
 }
