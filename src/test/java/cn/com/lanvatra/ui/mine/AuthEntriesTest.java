@@ -42,7 +42,7 @@ public class AuthEntriesTest extends AppTestBase {
 
     private static String accountSafe() {
         Activity a = Robolectric.buildActivity(AccountSafeActivity.class).setup().get();
-        await(() -> ((TextView) a.findViewById(R.id.tv_authinfo)).getText().length() > 0);
+        await(() -> "修改登录密码".equals(((TextView) a.findViewById(R.id.tv_password)).getText().toString()));
         String label = ((TextView) a.findViewById(R.id.tv_authinfo)).getText().toString();
         click(a, R.id.ll_authlayout);
         return label + " " + started(a);
