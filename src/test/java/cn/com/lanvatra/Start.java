@@ -17,7 +17,9 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -96,6 +98,7 @@ public class Start {
             if (info.requestedPermissions != null) {
                 shadowOf(app).grantPermissions(info.requestedPermissions);
             }
+            org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED);
             String where = System.getProperty("lanvatra.location");
             if (where != null) {
                 String[] ll = where.split(",");
@@ -161,6 +164,24 @@ public class Start {
                 case "back":
                     back();
                     break;
+                case "swipe": {
+                    // a finger drag from the view's centre by dx, dy (dp), as a row swipe or a pull
+                    View v = find(w[1]);
+                    String[] d = w[2].split("\\s+");
+                    float dp = v.getResources().getDisplayMetrics().density;
+                    int[] at = new int[2];
+                    v.getLocationInWindow(at);
+                    float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+                    long t = SystemClock.uptimeMillis();
+                    for (int i = 0; i <= 10; i++) {
+                        int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                        float f = Math.min(1, i / 9f);
+                        MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, x + f * dp * Float.parseFloat(d[0]), y + f * dp * Float.parseFloat(d[1]), 0);
+                        v.getRootView().dispatchTouchEvent(e);
+                        e.recycle();
+                    }
+                    break;
+                }
                 case "wait": {
                     long ms = (long) (Double.parseDouble(w[1]) * 1000);
                     for (long t = 0; t < ms; t += 100) {
@@ -194,7 +215,7 @@ public class Start {
                     break;
                 }
                 default:
-                    System.out.println("commands: screen, tap <id>, type <id> <text>, item <listId> <position>, back, "
+                    System.out.println("commands: screen, tap <id|text>, type <id> <text>, item <listId> <position>, back, swipe <id> <dx> <dy>, "
                             + "wait <seconds>, open <Activity>, pick <imageFile>, shot <file.png>, quit");
             }
         }
@@ -246,12 +267,25 @@ public class Start {
                     changed = true;
                 }
             }
+            try {
+                for (View w : windows()) frame(w);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && !toast.equals(lastToast)) {
                 lastToast = toast;
                 System.out.println("toast: " + toast);
             }
             return changed;
+        }
+
+        /** The display's part: views that move by scrolling (a ViewPager turning a page) go on as time passes. */
+        private static void frame(View v) {
+            v.computeScroll();
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) frame(((ViewGroup) v).getChildAt(i));
+            }
         }
 
         @SuppressWarnings("unchecked")
@@ -350,6 +384,10 @@ public class Start {
                 data.setData(out);
             } else {
                 data.setData(Uri.fromFile(file.getAbsoluteFile()));
+                if (MediaStore.ACTION_IMAGE_CAPTURE.equals(outsideIntent.getAction())) {
+                    // with no output file the camera hands back a small bitmap
+                    data.putExtra("data", android.graphics.BitmapFactory.decodeFile(file.getPath()));
+                }
             }
             Entry caller = outsideCaller;
             outsideIntent = null;
@@ -403,23 +441,24 @@ public class Start {
         }
 
         private View find(String idName) throws Exception {
+            // an id name, else the text of a shown view without one (a tab, a swipe menu button)
             int id = app.getResources().getIdentifier(idName, "id", app.getPackageName());
-            if (id == 0) throw new IllegalArgumentException("no id " + idName);
             List<View> ws = windows();
             for (int i = ws.size() - 1; i >= 0; i--) {
-                View v = findShown(ws.get(i), id);
+                View v = findShown(ws.get(i), id, idName);
                 if (v != null) return v;
             }
             throw new IllegalArgumentException("no visible view " + idName);
         }
 
-        private static View findShown(View v, int id) {
+        private static View findShown(View v, int id, String text) {
             if (v.getVisibility() != View.VISIBLE) return null;
-            if (v.getId() == id) return v;
+            if (id != 0 ? v.getId() == id : v instanceof TextView && text.equals(((TextView) v).getText().toString())
+                    && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
             if (v instanceof ViewGroup) {
                 ViewGroup g = (ViewGroup) v;
                 for (int i = 0; i < g.getChildCount(); i++) {
-                    View r = findShown(g.getChildAt(i), id);
+                    View r = findShown(g.getChildAt(i), id, text);
                     if (r != null) return r;
                 }
             }

@@ -4,7 +4,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -33,6 +35,29 @@ public class Db {
         public int certificationHistoryStatus = 3;
         public int integral;
         public List<Binding> bindings = new ArrayList<>();
+        /** estateRoomIds of the rooms the user is a certified resident of. */
+        public List<Integer> rooms = new ArrayList<>();
+    }
+
+    /** One change of a user's personal coins, as integral/item/list lists it; integral < 0 spends. */
+    public static class IntegralItem {
+        public int appUserId;
+        public int integral;
+        public String appTypeName;
+        public String appDetailName;
+        public String dateContent;
+    }
+
+    /** A favourite; businessType 1 hotel, 2 food (status 0: gone), 3-6 web pages. */
+    public static class Collect {
+        public int appUserId;
+        public int businessId;
+        public int businessType;
+        public String businessContent;
+        public String businessImage;
+        public String businessUrl;
+        public int plate;
+        public int status = 1;
     }
 
     /** A third-party account linked to a user; thirdAccountType 1 WeChat, 2 QQ, 3 Weibo. */
@@ -72,6 +97,8 @@ public class Db {
     public final String communityName;
     public final List<Room> rooms;
     public final List<User> users;
+    public final List<IntegralItem> integralItems = new ArrayList<>();
+    public final List<Collect> collects = new ArrayList<>();
 
     public Db() {
         Community c = load("community", Community.class);
@@ -133,6 +160,32 @@ public class Db {
             }
         }
         return null;
+    }
+
+    /** Adds to (or, negative, takes from) the user's personal coins and writes it to the ledger. */
+    public IntegralItem addIntegral(User u, int integral, String appTypeName, String appDetailName) {
+        IntegralItem i = new IntegralItem();
+        i.appUserId = u.appUserId;
+        i.integral = integral;
+        i.appTypeName = appTypeName;
+        i.appDetailName = appDetailName;
+        i.dateContent = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        integralItems.add(i);
+        u.integral += integral;
+        return i;
+    }
+
+    /** Collects the business for the user, or un-collects it if collected; true when now collected. */
+    public boolean switchCollect(User u, Collect c) {
+        for (Collect old : collects) {
+            if (old.appUserId == u.appUserId && old.businessId == c.businessId && old.businessType == c.businessType) {
+                collects.remove(old);
+                return false;
+            }
+        }
+        c.appUserId = u.appUserId;
+        collects.add(c);
+        return true;
     }
 
     /** Creates and stores an account with its chat ids. */

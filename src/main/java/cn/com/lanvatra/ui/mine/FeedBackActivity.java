@@ -249,7 +249,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                                 // only records the order uploads finished in and is used as a
                                 // counter.
                                 final int finalI = i;
-                                imageUpLoadUtil.upLoadImage(oss, imageUpLoadUtil.getImgName(), submitPhotoList.get(i),
+                                imageUpLoadUtil.upLoadImage(oss, submitPhotoList.get(i).getUploadImageName(), submitPhotoList.get(i),
                                         new ImageUpLoadUtil.ImageUpLoadListener() {
                                             @Override
                                             public void onSuccess(String imagename) {

@@ -239,7 +239,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                     pageNum = pageNum + 1 ;
                     setData();
                 }else {
-                    setData();
+                    ptr_sv.onRefreshComplete();
                     CommonUtil.showToast("已经到底了");
                 }
             }

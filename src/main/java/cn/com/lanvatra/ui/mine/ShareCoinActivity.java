@@ -80,8 +80,7 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Each return to the foreground restarts paging at page 1 and re-enables pull-up. Until
-        // this runs or a pull-down happens, pageNum is 0.
+        // Each return to the foreground restarts paging at page 1 and re-enables pull-up.
         pageNum = 1;
         isLoadMore = true;
 
@@ -155,10 +154,12 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
 
 
     /**
-     * Highlights tab pos in the given layout and loads page pageNum for that room. The item list
+     * Highlights tab pos in the given layout and loads the first page for that room. The item list
      * is cleared before the request, so it holds only the page this call returns.
      */
     private void setShareCoinList(IntegralShareInfoBean.IdWithRoomInfoListBean idWithRoomInfoListBean, int pos, LinearLayout linearLayout) {
+        this.idWithRoomInfoListBean = idWithRoomInfoListBean;
+        pageNum = 1;
         shareIntegralItemListBeanList.clear();
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
             if (pos == i) {
@@ -168,7 +169,11 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
             }
 
         }
+        loadShareCoinList();
+    }
 
+    /** Loads page pageNum of the selected room and appends it to the item list. */
+    private void loadShareCoinList() {
         ServiceFactory.getIntegralService().integralShareItemList(idWithRoomInfoListBean.getEstateId(), idWithRoomInfoListBean.getEstateRoomId(), pageNum, pageSize, new HttpTask<IntegralShareItemListBean>() {
 
             @Override
@@ -241,10 +246,11 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                // Pull-up advances a page only while the last response was non-empty.
+                // Pull-up advances a page of the selected room only while the last response was
+                // non-empty.
                 if (isLoadMore) {
                     pageNum++;
-                    setData();
+                    loadShareCoinList();
                 }else{
                     // Without this call the pull-up indicator would stay visible, because no
                     // request is made on this path.

@@ -253,7 +253,7 @@ public class SignDialog extends BaseDialog implements View.OnClickListener {
         }
         //签到
         else if (v.getId() == tv_sign.getId()) {
-            int integral = integralList.get(signCount);
+            int integral = integralList.get(signCount % 7);
             System.out.println("签到获得:" + integral);
             ServiceFactory.getSignService().sign("", integral, AppContext.INSTANCE.getUserLoginToken(), new HttpTask<SignBean>() {
                 @Override

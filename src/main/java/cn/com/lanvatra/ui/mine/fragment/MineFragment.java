@@ -24,6 +24,7 @@ import cn.com.lanvatra.ui.mine.HomeRecordActivity;
 import cn.com.lanvatra.ui.mine.InviteActivity;
 import cn.com.lanvatra.ui.mine.MyCoinActivity;
 import cn.com.lanvatra.ui.mine.MyCollectionActivity;
+import cn.com.lanvatra.ui.mine.MyHouseActivity;
 import cn.com.lanvatra.ui.mine.PrivateHouseKeeperActivity;
 import cn.com.lanvatra.ui.mine.SettingActivity;
 import cn.com.lanvatra.ui.mine.UserManageActivity;
@@ -70,10 +71,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private RelativeLayout title;
 
     /**
-     * Latest user-center response. It stays null until the first successful load and keeps its
-     * last value after a failed one. The click handlers below read it.
+     * Latest user-center response. It stays blank (statuses 0, no avatar) until the first
+     * successful load and keeps its last value after a failed one. The click handlers below read it.
      */
-    private UserInfoBean userInfoBean;//用户信息实体
+    private UserInfoBean userInfoBean = new UserInfoBean();//用户信息实体
     /**
      * Built once in onActivityCreated. setData only changes its text, and the click handlers show
      * or dismiss it.
@@ -258,6 +259,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         iv_authstates.setOnClickListener(this);
         riv_head.setOnClickListener(this);
         rl_mallorder.setOnClickListener(this);
+        rl_myhouselayout.setOnClickListener(this);
     }
 
     @Override
@@ -316,7 +318,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             MyCollectionActivity.startActivity(getActivity());
         } else if (i == rl_userinfolayout.getId()) {//头像跳转我的个人信息
             if (!TextUtils.isEmpty(AppContext.INSTANCE.getUserLoginToken())) {
-                // Until the first load finishes, the tap does nothing.
+                // Until the first load finishes, the page opens with no avatar or name.
                 if(userInfoBean!=null){
                     UserManageActivity.startActivity(getActivity(), userInfoBean.getAvatar(),userInfoBean.getNickname());
                 }
@@ -464,6 +466,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 CommonUtil.showToast("未登录,请登录");
                 LoginActivity.startActivity(getActivity());
             }
+        } else if (i == rl_myhouselayout.getId()) {//我的房屋
+            MyHouseActivity.startActivity(getActivity());
         } else if (i == rl_mallorder.getId()) {//商城订单
 
         }
