@@ -32,6 +32,7 @@ public abstract class AppTestBase {
         System.setProperty("lanvatra.server", server.baseUrl());
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        AppContext.INSTANCE.loginOut(); // the enum outlives a test's application
     }
 
     @After

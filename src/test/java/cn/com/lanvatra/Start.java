@@ -19,7 +19,9 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.os.SystemClock;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -180,12 +182,28 @@ public class Start {
                 case "back":
                     back();
                     break;
+                case "swipe": {
+                    // a finger drag from the view's centre by dx, dy (dp), as a row swipe or a pull
+                    View v = find(w[1]);
+                    String[] d = w[2].split("\\s+");
+                    float dp = v.getResources().getDisplayMetrics().density;
+                    int[] at = new int[2];
+                    v.getLocationInWindow(at);
+                    float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+                    long t = SystemClock.uptimeMillis();
+                    for (int i = 0; i <= 10; i++) {
+                        int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+                        float f = Math.min(1, i / 9f);
+                        MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, x + f * dp * Float.parseFloat(d[0]), y + f * dp * Float.parseFloat(d[1]), 0);
+                        v.getRootView().dispatchTouchEvent(e);
+                        e.recycle();
+                    }
+                    break;
+                }
                 case "wait": {
                     long ms = (long) (Double.parseDouble(w[1]) * 1000);
                     for (long t = 0; t < ms; t += 100) {
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-                        // a frame, as a device draws while time passes (it runs scroll animations such as a pager's)
-                        for (View root : windows()) root.draw(new Canvas(frame(root)));
                         Thread.sleep(20);
                         manage();
                     }
@@ -215,7 +233,7 @@ public class Start {
                     break;
                 }
                 default:
-                    System.out.println("commands: screen, tap <id>, type <id> <text>, item <listId> <position>, back, "
+                    System.out.println("commands: screen, tap <id|text>, type <id> <text>, item <listId> <position>, back, swipe <id> <dx> <dy>, "
                             + "wait <seconds>, open <Activity>, pick <imageFile>, shot <file.png>, quit");
             }
         }
@@ -267,12 +285,25 @@ public class Start {
                     changed = true;
                 }
             }
+            try {
+                for (View w : windows()) scroll(w);
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
             String toast = ShadowToast.getTextOfLatestToast();
             if (toast != null && !toast.equals(lastToast)) {
                 lastToast = toast;
                 System.out.println("toast: " + toast);
             }
             return changed;
+        }
+
+        /** The display's part: views that move by scrolling (a ViewPager turning a page) go on as time passes. */
+        private static void scroll(View v) {
+            v.computeScroll();
+            if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) scroll(((ViewGroup) v).getChildAt(i));
+            }
         }
 
         @SuppressWarnings("unchecked")
@@ -354,16 +385,6 @@ public class Start {
             if (wasTop && now != null) now.controller.restart().resume();
             stack.add(e);
             remove(e);
-        }
-
-        private Bitmap frame;
-
-        /** A bitmap the size of the window, drawn into as the display would each frame (this runs scrolls). */
-        private Bitmap frame(View root) {
-            if (frame == null || frame.getWidth() != Math.max(1, root.getWidth()) || frame.getHeight() != Math.max(1, root.getHeight())) {
-                frame = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            }
-            return frame;
         }
 
         /** Answers the pending camera or gallery request with the given image, as the other app would. */

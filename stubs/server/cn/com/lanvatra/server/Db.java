@@ -4,7 +4,9 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -35,6 +37,8 @@ public class Db {
         public List<Binding> bindings = new ArrayList<>();
         /** Housekeeping contacts (app-user/housekeeping/contact/*), filled by ServiceApi. */
         public List<Contact> contacts = new ArrayList<>();
+        /** estateRoomIds of the rooms the user is a certified resident of. */
+        public List<Integer> rooms = new ArrayList<>();
     }
 
     /** A housekeeping contact of a user; at most one per user has isDefault 1. */
@@ -43,6 +47,15 @@ public class Db {
         public String contactName;
         public String contactPhone;
         public int isDefault;
+    }
+
+    /** One change of a user's personal coins, as integral/item/list lists it; integral < 0 spends. */
+    public static class IntegralItem {
+        public int appUserId;
+        public int integral;
+        public String appTypeName;
+        public String appDetailName;
+        public String dateContent;
     }
 
     /** A third-party account linked to a user; thirdAccountType 1 WeChat, 2 QQ, 3 Weibo. */
@@ -106,7 +119,8 @@ public class Db {
     public final List<User> users;
     /** The circles, which the circles area loads from seed/social.json. */
     public final List<Social> socials = new ArrayList<>();
-    /** Favourites of all users, newest first. */
+    public final List<IntegralItem> integralItems = new ArrayList<>();
+    /** Favourites of all users, in the order they were collected. */
     public final List<Collect> collects = new ArrayList<>();
 
     public Db() {
@@ -180,6 +194,20 @@ public class Db {
         }
         return null;
     }
+
+    /** Adds to (or, negative, takes from) the user's personal coins and writes it to the ledger. */
+    public IntegralItem addIntegral(User u, int integral, String appTypeName, String appDetailName) {
+        IntegralItem i = new IntegralItem();
+        i.appUserId = u.appUserId;
+        i.integral = integral;
+        i.appTypeName = appTypeName;
+        i.appDetailName = appDetailName;
+        i.dateContent = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date());
+        integralItems.add(i);
+        u.integral += integral;
+        return i;
+    }
+
 
     /** Creates and stores an account with its chat ids. */
     public User addUser(String phone, String pwd, String nickname, String avatar) {

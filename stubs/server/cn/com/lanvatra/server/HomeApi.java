@@ -262,7 +262,7 @@ public class HomeApi {
         c.businessImage = r.str("businessImage");
         c.businessUrl = r.str("businessUrl");
         c.plate = r.num("plate", 0);
-        db.collects.add(0, c);
+        db.collects.add(c);
         return map("isCollected", 1);
     }
 

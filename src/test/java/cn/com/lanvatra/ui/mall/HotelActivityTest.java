@@ -58,7 +58,7 @@ public class HotelActivityTest extends AppTestBase {
         await(() -> "未登录,请登录".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
-        loginAs("13800000001", "abc123");
+        loginAs("13800000002", "abc123");
         HotelActivity b = open();
         ImageView icon = b.findViewById(R.id.iv_collect);
         b.findViewById(R.id.rl_collectlayout).performClick();

@@ -108,7 +108,7 @@ public class MallFoodInfoActivityTest extends AppTestBase {
         b.findViewById(R.id.rl_collectlayout).performClick();
         await(() -> shown(icon) == R.mipmap.icon_collected);
         assertEquals(R.mipmap.icon_collected, shown((ImageView) open(6).findViewById(R.id.iv_collect)));
-        assertEquals(R.mipmap.icon_collect, shown((ImageView) open(1).findViewById(R.id.iv_collect)));
+        assertEquals(R.mipmap.icon_collect, shown((ImageView) open(2).findViewById(R.id.iv_collect)));
 
         loginAs("13800000002", "abc123");
         assertEquals(R.mipmap.icon_collect, shown((ImageView) open(6).findViewById(R.id.iv_collect)));
