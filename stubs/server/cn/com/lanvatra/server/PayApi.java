@@ -381,7 +381,8 @@ class PayApi {
             o.modifyTime = now();
             for (Db.User u : db.users) {
                 if (u.appUserId == o.appUserId) {
-                    u.integral += o.integralReward - o.integralOut;
+                    if (o.integralOut > 0) db.addIntegral(u, -o.integralOut, "缴费抵扣", "时光币抵扣");
+                    db.addIntegral(u, o.integralReward, "缴费奖励", "缴费获得时光币");
                 }
             }
             if (o.type == 1) {

@@ -67,7 +67,7 @@ public class ContactTest extends AppTestBase {
         ActivityController<FixActivity> fc = Robolectric.buildActivity(FixActivity.class,
                 new Intent().putExtra("houserAddress", "一期1栋1单元101").putExtra("estateId", 1).putExtra("estateRoomId", 1));
         FixActivity f = fc.setup().get();
-        await(() -> text(f, R.id.tv_contactinfo).length() > 0);
+        await(() -> text(f, R.id.tv_contactinfo).endsWith("13800000001"));
         f.findViewById(R.id.tv_change).performClick();
         Intent started = shadowOf(f).getNextStartedActivity();
         assertTrue(started.getBooleanExtra("isFromChange", false));

@@ -28,7 +28,7 @@ public class HotelActivityTest extends AppTestBase {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), HotelActivity.class)
                 .putExtra("plate", 4).putExtra("businessId", 1).putExtra("businessType", 1);
         HotelActivity a = Robolectric.buildActivity(HotelActivity.class, i).setup().get();
-        await(() -> text(a, R.id.tv_hotelname).length() > 0);
+        await(() -> text(a, R.id.tv_hotelname).equals("峨眉乐达度假酒店"));
         return a;
     }
 

@@ -104,6 +104,7 @@ public class FindFragmentTest extends AppTestBase {
 
     @Test
     public void circleRowShowsItsLatestNewsAndEntersTheTribeChatWithStoragePermission() {
+        loginAs("13800000001", "abc123");
         // a message in the circle's tribe chat (a share card), as the IM service holds it
         LoginSampleHelper.getInstance().initIMKit("lv1", LoginSampleHelper.APP_KEY);
         ChattingOperationCustomSample.sendTribeShareCustomMessage(RuntimeEnvironment.getApplication(), LoginSampleHelper.getInstance().getIMKit()
