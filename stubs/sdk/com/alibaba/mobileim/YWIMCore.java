@@ -12,7 +12,7 @@ import java.util.List;
 
 /**
  * Stand-in for the OpenIM SDK's YWIMCore: the login of one IM user. There is no IM server: login
- * answers onSuccess on the main looper and the connection never drops.
+ * answers onSuccess on the main looper and the connection drops only when a test says so.
  */
 public class YWIMCore {
     private final String mLoginUserId;
@@ -36,6 +36,10 @@ public class YWIMCore {
         mConnectionListeners.add(listener);
     }
 
+    public void removeConnectionListener(IYWConnectionListener listener) {
+        mConnectionListeners.remove(listener);
+    }
+
     public void login(String userId, String password, final IWxCallback callback) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
@@ -43,5 +47,12 @@ public class YWIMCore {
                 callback.onSuccess();
             }
         });
+    }
+
+    /** For tests only: the IM server drops the connection with code (-3: the account logged in elsewhere). */
+    public void disconnectByTest(int code, String info) {
+        for (IYWConnectionListener l : new ArrayList<>(mConnectionListeners)) {
+            l.onDisconnect(code, info);
+        }
     }
 }

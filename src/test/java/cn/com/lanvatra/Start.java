@@ -96,6 +96,12 @@ public class Start {
             if (info.requestedPermissions != null) {
                 shadowOf(app).grantPermissions(info.requestedPermissions);
             }
+            // A sign-in account given for WeChat or QQ means that app is installed on the device.
+            for (String[] p : new String[][]{{"WEIXIN", "com.tencent.mm"}, {"QQ", "com.tencent.mobileqq"}}) {
+                PackageInfo other = new PackageInfo();
+                other.packageName = p[1];
+                if (System.getProperty("lanvatra.oauth." + p[0]) != null) shadowOf(app.getPackageManager()).installPackage(other);
+            }
             String where = System.getProperty("lanvatra.location");
             if (where != null) {
                 String[] ll = where.split(",");
@@ -167,6 +173,9 @@ public class Start {
                         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
                         Thread.sleep(5);
                         manage();
+                        // a frame, as the device draws them (scrolls and animations move on in draw)
+                        View root = windows().get(windows().size() - 1);
+                        root.draw(new Canvas(Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888)));
                     }
                     break;
                 }

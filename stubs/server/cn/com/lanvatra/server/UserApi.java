@@ -4,11 +4,14 @@ import static cn.com.lanvatra.server.StubServer.map;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Part of the stand-in for the app's backend server, which can't be had: the account area
- * (register, login, SMS codes, password, phone, linked third-party accounts, profile, logout).
+ * (register, login, SMS codes, password, phone, linked third-party accounts, profile, logout) and
+ * the coins for a user's first chat message (social/talk).
  * Answers carry the field names of the beans the app parses them into.
  */
 class UserApi {
@@ -16,8 +19,12 @@ class UserApi {
     /** AccountInfo certStatus and its label per UserInfo certificateStatus 0..4. */
     private static final int[] CERT_STATUS = {0, 1, 2, 0, 3};
     private static final String[] CERT_TEXT = {"审核中", "认证失败", "已认证", "证件审核中", "未认证"};
+    /** Coins for the first chat message a user sends. */
+    private static final int TALK_REWARD = 10;
 
     private final Db db;
+    /** Users who have had the first-message reward. */
+    private final Set<Integer> talked = new HashSet<>();
 
     private UserApi(Db db) {
         this.db = db;
@@ -45,6 +52,7 @@ class UserApi {
         s.route("app-user/change/phone/submit", a::changePhone);
         s.route("app-user/info/update", a::infoUpdate);
         s.route("app-user/quit", a::quit);
+        s.route("social/talk", a::talk);
     }
 
     private static boolean empty(String s) {
@@ -282,6 +290,15 @@ class UserApi {
 
     private Object quit(Req r) {
         r.user().loginToken = null;
+        return map();
+    }
+
+    /** The first chat message of a user earns TALK_REWARD coins; later ones earn nothing. */
+    private Object talk(Req r) {
+        Db.User u = r.user();
+        if (talked.add(u.appUserId)) {
+            u.integral += TALK_REWARD;
+        }
         return map();
     }
 }

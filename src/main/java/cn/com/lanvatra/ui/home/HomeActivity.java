@@ -81,10 +81,7 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     private ViewPager vp_fragment_container;
 
     private IYWConversationService mConversationService;
-    /**
-     * Read once at construction, before onCreate. If it is null then, mConversationService stays
-     * null and no message listener is set in onResume.
-     */
+    /** Read at construction and again on each resume, once the stored user's kit exists. */
     private YWIMKit ywimKit = LoginSampleHelper.getInstance().getIMKit();
     private IYWConnectionListener mConnectionListener;
     private IYWMessageLifeCycleListener mMessageLifeCycleListener;
@@ -247,6 +244,11 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onResume() {
         super.onResume();
+        if (!TextUtils.isEmpty(AppContext.INSTANCE.getUserLoginToken())) {
+            LoginSampleHelper.getInstance().initIMKit(AppContext.INSTANCE.getLoginUser().getMessageAndChatRegId(), LoginSampleHelper.APP_KEY);
+            ywimKit = LoginSampleHelper.getInstance().getIMKit();
+            mConversationService = ywimKit.getConversationService();
+        }
         mMessageLifeCycleListener = new IYWMessageLifeCycleListener() {
             @Override
             public YWMessage onMessageLifeBeforeSend(YWConversation ywConversation, YWMessage ywMessage) {
@@ -279,6 +281,9 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         // The dialog is built from the application context and rebuilt on every onResume. The
         // listeners below refer to the newest instance.
         kickedDialog = new KickedDialog(getApplicationContext());
+        if (mConnectionListener != null && LoginSampleHelper.getInstance().getIMKit() != null) {
+            LoginSampleHelper.getInstance().getIMKit().getIMCore().removeConnectionListener(mConnectionListener);
+        }
         mConnectionListener = new IYWConnectionListener() {
             @Override
             public void onReConnecting() {

@@ -82,7 +82,7 @@ public class RelieveDialog extends BaseDialog implements
                     ((Activity) context).runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            eventBus.fireEvent("reliverefresh");
+                            eventBus.fireEvent("reliverefresh", bindPlaform);
                         }
                     });
                 }

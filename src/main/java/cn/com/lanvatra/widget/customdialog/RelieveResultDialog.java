@@ -97,16 +97,6 @@ public class RelieveResultDialog extends BaseDialog implements View.OnClickListe
         super.onStop();
     }
 
-    /**
-     * Every close (timer, outside touch or back, which cancel through dismiss) fires
-     * "reliverefresh" with bindPlaform.
-     */
-    @Override
-    public void dismiss() {
-        super.dismiss();
-        eventBus.fireEvent("reliverefresh", bindPlaform);
-    }
-
     @Override
     public void onClick(View v) {
         int id = v.getId();
