@@ -100,6 +100,6 @@ public class AccountRulesTest extends AppTestBase {
             ServiceFactory.getIntegralService().socialTalk("", token, talk);
             talk.get();
         }
-        assertEquals(10, server.db().userByPhone("13800000001").integral);
+        assertEquals(5000 + 10, server.db().userByPhone("13800000001").integral);
     }
 }

@@ -133,6 +133,7 @@ public class LoginFlowsTest extends AccountTestBase {
         tap(one, R.id.tv_confirm);
         toast("请输入验证码");
         tap(one, R.id.tv_vaildno);
+        await(() -> text(one, R.id.tv_vaildno).endsWith("s"));
         type(one, R.id.et_vaildno, smsCode("13800000002"));
         tap(one, R.id.tv_confirm);
         Intent next = started(ResetPassWordTwoActivity.class);
@@ -172,6 +173,7 @@ public class LoginFlowsTest extends AccountTestBase {
         tap(b, R.id.tv_next);
         toast("还未获取验证码");
         tap(b, R.id.tv_vaildno);
+        await(() -> text(b, R.id.tv_vaildno).endsWith("s"));
         type(b, R.id.et_vaildno, smsCode("13800000012"));
         tap(b, R.id.tv_next);
         AccountBindPasswordActivity c = start(AccountBindPasswordActivity.class, started(AccountBindPasswordActivity.class));
