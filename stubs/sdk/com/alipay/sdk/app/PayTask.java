@@ -39,7 +39,8 @@ public class PayTask {
         return result;
     }
 
-    private static void postNotice(String order) {
+    /** Posts the payment notice to the order's notify_url, as the payment service does (the WeChat stand-in uses it too). */
+    public static void postNotice(String order) {
         try {
             String notifyUrl = null, outTradeNo = null;
             for (String pair : order.split("&")) {
@@ -54,7 +55,7 @@ public class PayTask {
             OutputStream out = connection.getOutputStream();
             out.write(("out_trade_no=" + URLEncoder.encode(outTradeNo, "UTF-8") + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
             out.close();
-            System.out.println("Alipay stand-in: payment notice " + outTradeNo + " -> " + connection.getResponseCode());
+            System.out.println("payment stand-in: notice " + outTradeNo + " -> " + connection.getResponseCode());
             connection.disconnect();
         } catch (Exception e) {
             e.printStackTrace();

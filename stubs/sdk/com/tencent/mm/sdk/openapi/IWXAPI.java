@@ -9,12 +9,6 @@ import com.tencent.mm.sdk.modelbase.BaseReq;
 import com.tencent.mm.sdk.modelbase.BaseResp;
 import com.tencent.mm.sdk.modelpay.PayReq;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.net.URLDecoder;
-import java.net.URLEncoder;
-
 /**
  * Stand-in for the WeChat SDK's (libammsdk) IWXAPI. WeChat counts as installed. A PayReq answers
  * unpaid: WeChat's answer (errCode -2, cancelled) goes, as WeChat does, to the app's
@@ -55,7 +49,7 @@ public class IWXAPI {
             @Override
             public void run() {
                 if (paid) {
-                    postNotice(prepayId);
+                    com.alipay.sdk.app.PayTask.postNotice(prepayId);
                 }
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
@@ -81,25 +75,4 @@ public class IWXAPI {
         return true;
     }
 
-    private static void postNotice(String order) {
-        try {
-            String notifyUrl = null, outTradeNo = null;
-            for (String pair : order.split("&")) {
-                String[] kv = pair.split("=", 2);
-                if (kv.length == 2 && kv[0].equals("notify_url")) notifyUrl = URLDecoder.decode(kv[1], "UTF-8");
-                if (kv.length == 2 && kv[0].equals("out_trade_no")) outTradeNo = URLDecoder.decode(kv[1], "UTF-8");
-            }
-            HttpURLConnection connection = (HttpURLConnection) new URL(notifyUrl).openConnection();
-            connection.setRequestMethod("POST");
-            connection.setDoOutput(true);
-            connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-            OutputStream out = connection.getOutputStream();
-            out.write(("out_trade_no=" + URLEncoder.encode(outTradeNo, "UTF-8") + "&trade_status=TRADE_SUCCESS").getBytes("UTF-8"));
-            out.close();
-            System.out.println("WeChat stand-in: payment notice " + outTradeNo + " -> " + connection.getResponseCode());
-            connection.disconnect();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
-    }
 }
