@@ -223,9 +223,23 @@ public class Start {
                     pick(new File(w[1]));
                     break;
                 case "shot": {
-                    View root = windows().get(windows().size() - 1);
-                    Bitmap b = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-                    root.draw(new Canvas(b));
+                    // the windows as the display composes them: the screen, then each dialog or popup over it
+                    List<View> ws = windows();
+                    Bitmap b = Bitmap.createBitmap(Math.max(1, ws.get(0).getWidth()), Math.max(1, ws.get(0).getHeight()), Bitmap.Config.ARGB_8888);
+                    Canvas canvas = new Canvas(b);
+                    for (View root : ws) {
+                        android.view.WindowManager.LayoutParams lp = (android.view.WindowManager.LayoutParams) root.getLayoutParams();
+                        if ((lp.flags & android.view.WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                            canvas.drawColor(android.graphics.Color.argb((int) (255 * lp.dimAmount), 0, 0, 0));
+                        }
+                        android.graphics.Rect at = new android.graphics.Rect();
+                        android.view.Gravity.apply(lp.gravity == 0 ? android.view.Gravity.CENTER : lp.gravity, root.getWidth(), root.getHeight(),
+                                new android.graphics.Rect(0, 0, b.getWidth(), b.getHeight()), lp.x, lp.y, at);
+                        canvas.save();
+                        canvas.translate(at.left, at.top);
+                        root.draw(canvas);
+                        canvas.restore();
+                    }
                     try (FileOutputStream out = new FileOutputStream(w[1])) {
                         b.compress(Bitmap.CompressFormat.PNG, 100, out);
                     }
