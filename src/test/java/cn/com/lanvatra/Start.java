@@ -139,7 +139,7 @@ public class Start {
                     command(line, info);
                 } catch (Throwable t) {
                     System.out.println("error: " + t);
-                    t.printStackTrace(System.out);
+                    if (!(t instanceof IllegalArgumentException)) t.printStackTrace(System.out);
                 }
                 settle();
                 print();
