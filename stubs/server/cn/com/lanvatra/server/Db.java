@@ -122,6 +122,8 @@ public class Db {
     public final List<IntegralItem> integralItems = new ArrayList<>();
     /** Favourites of all users, in the order they were collected. */
     public final List<Collect> collects = new ArrayList<>();
+    /** The user's unpaid orders, which the fee area counts. */
+    public java.util.function.ToIntFunction<User> openOrders = u -> 0;
 
     public Db() {
         Community c = load("community", Community.class);

@@ -117,7 +117,7 @@ class PayApi {
 
     static void register(StubServer s, Db db) {
         PayApi a = new PayApi(s, db);
-        s.route("payment/room/list", a::roomList);
+        db.openOrders = u -> a.orders(u, 1, 0).size() + a.orders(u, 2, 0).size() + a.orders(u, 3, 0).size() + a.orders(u, 4, 0).size();
         s.route("app-user/payment/center/count", a::count);
         for (int t = 1; t <= 4; t++) {
             int type = t;
@@ -160,7 +160,7 @@ class PayApi {
     /** The room sent (estateId, estateRoomId) if the user owns it. */
     private Db.Room room(Req r, Db.User u) {
         Db.Room room = db.room(r.num("estateRoomId", 0));
-        if (room == null || room.estateId != r.num("estateId", 0) || owner(room, u) == null) {
+        if (room == null || room.estateId != r.num("estateId", 0) || owner(room, u) == null && !u.rooms.contains(room.estateRoomId)) {
             throw ApiError.of("您不是该房屋的住户");
         }
         return room;
@@ -247,19 +247,6 @@ class PayApi {
     }
 
     /** The rooms the user owns, for 我的房屋 (the rooms area's path, kept minimal here). */
-    private Object roomList(Req r) {
-        Db.User u = r.user();
-        List<Object> rows = new ArrayList<>();
-        for (Db.Room room : db.rooms) {
-            if (owner(room, u) != null) {
-                rows.add(map("estateId", room.estateId, "estateRoomId", room.estateRoomId, "headImg", u.avatar,
-                        "ownerInfo", owner(room, u).name, "roomInfo", roomInfo(room), "socialId", 0,
-                        "socialName", db.communityName, "socialNo", "", "isFree", room.isFree));
-            }
-        }
-        return rows;
-    }
-
     /** The user's unpaid orders per fee type. */
     private Object count(Req r) {
         Db.User u = r.user();
@@ -287,7 +274,7 @@ class PayApi {
             m.putAll(map("nickname", u.nickname, "avatar", u.avatar, "actualArea", room.actualArea,
                     "exesConfigs", c.items, "isValid", valid ? 1 : 0, "isValidContent", a.paidUntil));
         } else {
-            m.putAll(map("roomOwnerInfo", owner(room, u).name, CARDS[type], card(a, type),
+            m.putAll(map("roomOwnerInfo", (owner(room, u) != null ? owner(room, u) : room.owners.get(0)).name, CARDS[type], card(a, type),
                     "electricityMeterNo", a.electricityMeterNo));
         }
         return m;

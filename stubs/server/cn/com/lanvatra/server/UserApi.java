@@ -234,8 +234,7 @@ class UserApi {
     private Object centerInit(Req r) {
         Db.User u = r.user();
         return map("nickname", u.nickname, "avatar", u.avatar, "certificateStatus", u.certificateStatus,
-                // the fee area counts the user's open orders here
-                "orderCenterCount", 0,
+                "orderCenterCount", db.openOrders.applyAsInt(u),
                 "integral", u.integral, "certificationHistoryStatus", u.certificationHistoryStatus);
     }
 

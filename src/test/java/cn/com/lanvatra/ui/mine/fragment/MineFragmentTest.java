@@ -80,7 +80,8 @@ public class MineFragmentTest extends AppTestBase {
         loginAs("13800000001", "abc123");
         openMine("张三");
         assertEquals("5000", text(R.id.tv_coinvalue));
-        assertEquals(View.GONE, mine.findViewById(R.id.tv_orderunreadno).getVisibility());
+        assertEquals(View.VISIBLE, mine.findViewById(R.id.tv_orderunreadno).getVisibility());
+        assertEquals("3", text(R.id.tv_orderunreadno));
         ImageView auth = (ImageView) mine.findViewById(R.id.iv_authstates);
         assertEquals(View.VISIBLE, auth.getVisibility());
         assertEquals(R.mipmap.icon_authed, shadowOf(auth.getDrawable()).getCreatedFromResId());
