@@ -1,6 +1,8 @@
 package cn.com.lanvatra.util;
 
 import android.os.Environment;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import cn.com.lanvatra.bean.UpLoadImageBean;
@@ -55,14 +57,24 @@ public class ImageUpLoadUtil {
                     System.out.println(TAG+"开始上传");
                     oss.putObject(objectRequest);
                     oss.asyncPutObject(objectRequest, new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
+                        // OSS calls back on its own threads; the listeners fill lists and views, so
+                        // each result is handed to the main thread, one at a time.
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {
                             System.out.println(TAG+"图片上传成功");
-                            imageUpLoadListener.onSuccess(imageName);
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    imageUpLoadListener.onSuccess(imageName);
+                                }
+                            });
                         }
                         @Override
                         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                            imageUpLoadListener.onFailed();
+                            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                public void run() {
+                                    imageUpLoadListener.onFailed();
+                                }
+                            });
                             System.out.println("上传失败:" + request.toString() + ",");
 
                         }
