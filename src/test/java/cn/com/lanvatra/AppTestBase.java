@@ -13,6 +13,7 @@ import cn.com.lanvatra.service.factory.ServiceFactory;
 import cn.com.lanvatra.service.helper.HttpTask;
 import cn.com.lanvatra.util.PreferenceUtil;
 
+import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 
@@ -35,9 +36,38 @@ public abstract class AppTestBase {
         AppContext.INSTANCE.loginOut(); // the enum outlives a test's application
     }
 
+    /** Lets every reply the test's screens asked for arrive before the server stops, so that none reaches the next test. */
     @After
     public void stopServer() {
+        quiet();
         server.stop();
+    }
+
+    /**
+     * Runs the main looper until every request, upload, payment and image load the app started has
+     * ended and delivered its reply (the replies' own requests included).
+     */
+    protected static void quiet() {
+        await(() -> {
+            if (working()) return false;
+            shadowOf(Looper.getMainLooper()).idle();
+            return !working();
+        });
+    }
+
+    /** True while a thread runs the app's code or its libraries' (a pool's idle thread runs neither), or has not begun. */
+    private static boolean working() {
+        for (Map.Entry<Thread, StackTraceElement[]> t : Thread.getAllStackTraces().entrySet()) {
+            if (t.getKey() == Thread.currentThread()) continue;
+            if (t.getValue().length == 0 && !t.getKey().isDaemon()) return true;
+            for (StackTraceElement frame : t.getValue()) {
+                String c = frame.getClassName();
+                if (c.startsWith("cn.com.lanvatra.server.")) break;
+                if (c.startsWith("cn.com.lanvatra.") || c.startsWith("org.xutils.") || c.startsWith("com.alibaba.sdk.android.oss.")
+                        || c.startsWith("com.alipay.") || c.startsWith("com.tencent.")) return true;
+            }
+        }
+        return false;
     }
 
     /** Logs in through the app's UserService and keeps the user as LoginActivity does. */

@@ -83,7 +83,7 @@ public class AuthManageTest extends AppTestBase {
         pullUp(ptr);
         await(() -> list.getCount() == 11);
         pullUp(ptr);
-        await(() -> true);
+        quiet(); // the empty third page
         pullUp(ptr);
         await(() -> "已经到底了".equals(toast()));
         assertEquals(11, list.getCount());

@@ -92,7 +92,9 @@ public class CirclesTest extends AppTestBase {
         await(() -> text(theirs, R.id.tv_fabulousno).equals("1"));
         PullToRefreshBase<?> ptr = circle.findViewById(R.id.ptr_sv);
         pull(ptr, false);
-        await(() -> list.getCount() == 10 && text(row(list, 1), R.id.tv_fabulousno).equals("1"));
+        quiet();
+        assertEquals(10, list.getCount());
+        assertEquals("1", text(row(list, 1), R.id.tv_fabulousno));
         View again = row(list, 1);
         again.findViewById(R.id.ll_fabulouslayout).performClick();
         await(() -> text(again, R.id.tv_fabulousno).equals("0"));
@@ -108,10 +110,10 @@ public class CirclesTest extends AppTestBase {
         // the second page holds the eleventh post, after it the end
         pull(ptr, true);
         await(() -> list.getCount() == 11);
-        await(() -> {
-            pull(ptr, true);
-            return "已经到底了".equals(toast());
-        });
+        pull(ptr, true);
+        quiet();
+        pull(ptr, true);
+        assertEquals("已经到底了", toast());
 
         // only the author may delete: the server refuses another's post
         AtomicReference<String> refused = new AtomicReference<>();

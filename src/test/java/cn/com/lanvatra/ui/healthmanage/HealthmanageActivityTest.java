@@ -21,8 +21,8 @@ public class HealthmanageActivityTest extends AppTestBase {
     public void fourCategoriesEachWithItsPagesInTabs() {
         HealthmanageActivity a = Robolectric.buildActivity(HealthmanageActivity.class).setup().get();
         TextView plan = a.findViewById(R.id.tv_healthplan);
-        await(() -> "健康计划".equals(plan.getText().toString()));
-        assertEquals("医疗保障", ((TextView) a.findViewById(R.id.tv_receptioncenter)).getText().toString());
+        await(() -> "医疗保障".equals(((TextView) a.findViewById(R.id.tv_receptioncenter)).getText().toString()));
+        assertEquals("健康计划", plan.getText().toString());
         assertEquals("健康中心", ((TextView) a.findViewById(R.id.tv_healthcenter)).getText().toString());
         plan.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();

@@ -44,7 +44,8 @@ public class MallFoodInfoActivityTest extends AppTestBase {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), MallFoodInfoActivity.class)
                 .putExtra("repastId", repastId).putExtra("plate", 1).putExtra("businessType", 2);
         MallFoodInfoActivity a = Robolectric.buildActivity(MallFoodInfoActivity.class, i).setup().get();
-        await(() -> text(a, R.id.tv_foodstorename).length() > 0 || a.isFinishing());
+        // the detail has come once its pictures have their dots (the name's layout text shows before)
+        await(() -> ((LinearLayout) a.findViewById(R.id.ll_foddinfodots_layout)).getChildCount() > 0 || a.isFinishing());
         return a;
     }
 

@@ -88,7 +88,8 @@ public class AccountScreensTest extends AccountTestBase {
     public void linkedAccountsShowEachPlatformsStateAndLinkAndUnlink() {
         loginAs("13800000002", "abc123");
         AssociatedAccountActivity a = start(AssociatedAccountActivity.class);
-        await(() -> "未关联".equals(text(a, R.id.tv_weibostate)));
+        quiet(); // the links, whose "未关联" the layout shows before
+        assertEquals("未关联", text(a, R.id.tv_weibostate));
         tap(a, R.id.rl_weibolayout);
         toast("取消了");
 

@@ -157,7 +157,8 @@ public class HomeRecordTest extends AppTestBase {
         // no records at all: both tabs say so
         loginAs("13800000002", "abc123");
         HomeRecordActivity empty = records("house");
-        await(() -> page(empty, FinishedRecordFragment.class).findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
+        await(() -> page(empty, FinishedRecordFragment.class).findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE
+                && page(empty, WaitDealFragment.class).findViewById(R.id.ll_nodata).getVisibility() == View.VISIBLE);
         assertEquals("当前没有完成记录", text(page(empty, FinishedRecordFragment.class), R.id.tv_nodata));
         assertEquals("当前没有待处理记录", text(page(empty, WaitDealFragment.class), R.id.tv_nodata));
     }

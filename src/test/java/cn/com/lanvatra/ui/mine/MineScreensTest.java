@@ -173,8 +173,7 @@ public class MineScreensTest extends AppTestBase {
         loginAs("13800000001", "abc123");
         MyCoinActivity a = open(MyCoinActivity.class, new Intent());
         ListView items = (ListView) a.findViewById(R.id.clv_coindes);
-        await(() -> items.getCount() == 10);
-        assertEquals("5400", text(a, R.id.tv_coinvalue));
+        await(() -> items.getCount() == 10 && "5400".equals(text(a, R.id.tv_coinvalue)));
         assertEquals("伍仟肆佰", text(a, R.id.tv_coinvaluechinese));
         assertEquals("5000", text(a, R.id.tv_signlecoin));
         assertEquals("400", text(a, R.id.tv_sharecoin));
@@ -198,7 +197,8 @@ public class MineScreensTest extends AppTestBase {
 
         loginAs("13800000002", "abc123");
         MyCoinActivity none = open(MyCoinActivity.class, new Intent());
-        await(() -> "零".equals(text(none, R.id.tv_coinvaluechinese)));
+        quiet(); // the totals, whose "0" and "零" the layout shows before
+        assertEquals("零", text(none, R.id.tv_coinvaluechinese));
         assertEquals("0", text(none, R.id.tv_coinvalue));
     }
 
@@ -296,7 +296,9 @@ public class MineScreensTest extends AppTestBase {
 
         loginAs("13800000002", "abc123");
         MyHouseActivity none = open(MyHouseActivity.class, new Intent());
-        await(() -> none.findViewById(R.id.tv_nodata).getVisibility() == View.VISIBLE);
+        quiet(); // the empty list's note shows before the rooms come
+        assertEquals(0, ((ListView) none.findViewById(R.id.lv_myhouse)).getCount());
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_nodata).getVisibility());
     }
 
     @Test

@@ -172,10 +172,10 @@ public class FindFragmentTest extends AppTestBase {
         pull(ptr, true);
         await(() -> list.getAdapter().getCount() == 12);
         // the next page is empty: the end, which a further pull tells
-        await(() -> {
-            pull(ptr, true);
-            return "已经到底了".equals(toast());
-        });
+        pull(ptr, true);
+        quiet();
+        pull(ptr, true);
+        assertEquals("已经到底了", toast());
         assertEquals(12, list.getAdapter().getCount());
         pull(ptr, false);
         await(() -> list.getAdapter().getCount() == 10);

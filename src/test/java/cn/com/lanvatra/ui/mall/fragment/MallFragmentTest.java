@@ -67,7 +67,8 @@ public class MallFragmentTest extends AppTestBase {
         pullUp((PullToRefreshScrollView) mall.findViewById(R.id.ptr_sv));
         await(() -> list.getChildCount() == 12);
         assertEquals("九宫格老火锅", rows(list).get(11));
-        assertEquals("跷脚牛肉节", ((TextView) mall.findViewById(R.id.tv_mallactivity1)).getText().toString());
+        // a page without activities asks for them on its own
+        await(() -> "跷脚牛肉节".equals(((TextView) mall.findViewById(R.id.tv_mallactivity1)).getText().toString()));
         pullUp((PullToRefreshScrollView) mall.findViewById(R.id.ptr_sv));
         pullUp((PullToRefreshScrollView) mall.findViewById(R.id.ptr_sv));
         await(() -> "已经到底了".equals(ShadowToast.getTextOfLatestToast()));

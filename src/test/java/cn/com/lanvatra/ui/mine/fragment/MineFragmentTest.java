@@ -43,7 +43,8 @@ public class MineFragmentTest extends AppTestBase {
         for (Fragment f : home.getSupportFragmentManager().getFragments()) {
             if (f instanceof MineFragment) mine = f.getView();
         }
-        await(() -> text(R.id.tv_username).equals(loadedName));
+        quiet(); // "请登录" is also the layout's text
+        assertEquals(loadedName, text(R.id.tv_username));
         return mine;
     }
 
