@@ -90,6 +90,12 @@ public abstract class AppTestBase {
         return user.get();
     }
 
+    /** Waits for the wall clock's next millisecond: a picked photo is named after it, and a user's picks are that far apart. */
+    protected static void nextMillisecond() {
+        long now = System.currentTimeMillis();
+        await(() -> System.currentTimeMillis() > now);
+    }
+
     /** Runs the main looper, letting replies from background threads arrive, until the condition holds. */
     protected static void await(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;

@@ -196,7 +196,7 @@ public class RealNameAuthStepThreeActivity extends BaseActivity implements View.
                     // Each upload runs asynchronously, and the callbacks can finish in any order.
                     // finalI fixes the slot for each photo, so a URL always lands at the same
                     // index as its source photo.
-                    imageUpLoadUtil.upLoadImage(oss, imageUpLoadUtil.getImgName(), photoList.get(i), new ImageUpLoadUtil.ImageUpLoadListener() {
+                    imageUpLoadUtil.upLoadImage(oss, photoList.get(i).getUploadImageName(), photoList.get(i), new ImageUpLoadUtil.ImageUpLoadListener() {
                         @Override
                         public void onSuccess(String imagename) {
                             images[finalI] = "https://oss.imagestore.example/" + imagename;

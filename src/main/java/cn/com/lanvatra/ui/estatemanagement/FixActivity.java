@@ -328,7 +328,7 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
                             for (int i = 0; i < submitPhotoList.size(); i++) {
                                 final int finalI = i;
                                 RepairImageBean repairImageBean = new RepairImageBean();
-                                imageUpLoadUtil.upLoadImage(oss, imageUpLoadUtil.getImgName(), submitPhotoList.get(i), new ImageUpLoadUtil.ImageUpLoadListener() {
+                                imageUpLoadUtil.upLoadImage(oss, submitPhotoList.get(i).getUploadImageName(), submitPhotoList.get(i), new ImageUpLoadUtil.ImageUpLoadListener() {
                                     @Override
                                     public void onSuccess(String imagename) {
                                         // Each URL is stored at its photo's own index, and sort is

@@ -324,7 +324,7 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
                                 // Uploads run at the same time and can finish in any order. sort =
                                 // index + 1 keeps the picked order, while
                                 // houseKeepingImagesBeanList is filled in completion order.
-                                imageUpLoadUtil.upLoadImage(oss, imageUpLoadUtil.getImgName(), submitPhotoList.get(i), new ImageUpLoadUtil.ImageUpLoadListener() {
+                                imageUpLoadUtil.upLoadImage(oss, submitPhotoList.get(i).getUploadImageName(), submitPhotoList.get(i), new ImageUpLoadUtil.ImageUpLoadListener() {
 
                                     @Override
                                     public void onSuccess(String imagename) {

@@ -20,12 +20,20 @@ import android.widget.TextView;
 import cn.com.lanvatra.AppTestBase;
 import cn.com.lanvatra.R;
 import cn.com.lanvatra.server.Db;
+import cn.com.lanvatra.server.StubServer;
+import cn.com.lanvatra.ui.estatemanagement.ServiceFormTest;
 import cn.com.lanvatra.widget.customdialog.AuthCancelDialog;
 import cn.com.lanvatra.widget.customdialog.AuthContactDialog;
 import cn.com.lanvatra.widget.customdialog.CallPhoneDialog;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -174,6 +182,7 @@ public class RealNameAuthTest extends AppTestBase {
     /** Picks an image from the gallery for the tab of the fragment class, as the user and the gallery app would. */
     static void pickPhoto(RealNameAuthStepThreeActivity a, Class<? extends Fragment> side) throws Exception {
         shadowOf(a.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        nextMillisecond();
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (side.isInstance(f)) {
                 f.getView().findViewById(R.id.iv_idcard).performClick();
@@ -193,6 +202,12 @@ public class RealNameAuthTest extends AppTestBase {
     @Test
     public void stepThreeUploadsThreePhotosAndSubmitsTheCertification() throws Exception {
         loginAs("13800000002", "abc123");
+        AtomicReference<JsonObject> sent = new AtomicReference<>();
+        StubServer.Handler[] real = new StubServer.Handler[1];
+        real[0] = server.route("app-user/certificate", r -> {
+            sent.set(r.body);
+            return real[0].handle(r);
+        });
         RealNameAuthStepThreeActivity a = stepThree(server.db(), true);
         pickPhoto(a, cn.com.lanvatra.ui.mine.fragment.IdCardPositiveFragment.class);
         click(a, R.id.tv_next);
@@ -204,12 +219,18 @@ public class RealNameAuthTest extends AppTestBase {
         click(a, R.id.tv_next);
         assertEquals("身份证信息不完善", toast());
         pickPhoto(a, cn.com.lanvatra.ui.mine.fragment.IdCardHandFragment.class);
+        String takenBy = ServiceFormTest.clock();
         click(a, R.id.tv_next);
         await(() -> "提交认证资料成功".equals(toast()));
         assertEquals(AuthManageActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         Db.User u = server.db().userByPhone("13800000002");
         assertEquals(0, u.certificateStatus);
         assertEquals(2, u.certificationHistoryStatus);
+        List<String> images = new ArrayList<>();
+        for (JsonElement side : sent.get().getAsJsonArray("images")) {
+            images.add(side.getAsJsonObject().get("image").getAsString());
+        }
+        ServiceFormTest.assertStoredOnce(server, images, "https://oss.imagestore.example/", takenBy);
     }
 
     @Test

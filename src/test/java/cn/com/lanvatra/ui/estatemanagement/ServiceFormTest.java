@@ -24,11 +24,15 @@ import cn.com.lanvatra.bean.HouseRecordDetailBean;
 import cn.com.lanvatra.bean.RepairDetailBean;
 import cn.com.lanvatra.bean.RepairHistoryBean;
 import cn.com.lanvatra.config.AppContext;
+import cn.com.lanvatra.server.StubServer;
 import cn.com.lanvatra.service.factory.ServiceFactory;
 import cn.com.lanvatra.service.helper.HttpTask;
 import cn.com.lanvatra.ui.housekeepingcontact.AddContactActivity;
 import cn.com.lanvatra.ui.mine.HomeRecordActivity;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -83,6 +87,34 @@ public class ServiceFormTest extends AppTestBase {
         ((View) dp.getParent()).getRootView().findViewById(R.id.btn_confirm).performClick();
     }
 
+    /** Takes three photos with the camera, as a user would one after another. */
+    private static void takePhotos(Activity a) {
+        for (int color : new int[] {0xFFFF0000, 0xFF0000FF, 0xFF00FF00}) {
+            nextMillisecond();
+            Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+            photo.eraseColor(color);
+            shadowOf(a).callOnActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("data", photo));
+        }
+        assertEquals("上传照片(3/3)", text(a, R.id.tv_picno));
+    }
+
+    /** The wall clock as a photo's name gives it; then the next millisecond, as a later tap comes after it. */
+    public static String clock() {
+        String now = new SimpleDateFormat("yyyyMMddHHmmssSSS").format(new Date());
+        nextMillisecond();
+        return now;
+    }
+
+    /** Each of three photos is its own object on the server, stored under the name it got when taken (by then). */
+    public static void assertStoredOnce(StubServer server, List<String> images, String host, String takenBy) {
+        assertEquals(3, new HashSet<>(images).size());
+        for (String url : images) {
+            assertTrue(url, url.startsWith(host + "img/Android/"));
+            assertTrue(url, url.substring(url.lastIndexOf('/') + 1, url.length() - ".png".length()).compareTo(takenBy) <= 0);
+            assertNotNull(server.ossObject("emsh", url.substring(host.length())));
+        }
+    }
+
     /** The toast now showing, once the posted ones have run. */
     public static String toast() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -103,12 +135,8 @@ public class ServiceFormTest extends AppTestBase {
         types.performItemClick(types.getChildAt(1), 1, 0);
         confirmDate(datePicker(a));
         ((EditText) a.findViewById(R.id.et_remarks)).setText("门锁坏了");
-        for (int color : new int[] {0xFFFF0000, 0xFF0000FF}) {
-            Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-            photo.eraseColor(color);
-            shadowOf(a).callOnActivityResult(101, Activity.RESULT_OK, new Intent().putExtra("data", photo));
-        }
-        assertEquals("上传照片(2/3)", text(a, R.id.tv_picno));
+        takePhotos(a);
+        String takenBy = clock();
 
         a.findViewById(R.id.tv_applyfix).performClick();
         await(a::isFinishing);
@@ -126,11 +154,23 @@ public class ServiceFormTest extends AppTestBase {
         RepairDetailBean d = detail.get();
         assertEquals("张三 13800000001", d.getContactInfo());
         assertEquals("门锁坏了", d.getDescription());
-        assertEquals(2, d.getImages().size());
-        for (String url : d.getImages()) {
-            assertTrue(url, url.startsWith("https://oss.shop.example/img/Android/"));
-            assertNotNull(server.ossObject("emsh", url.substring("https://oss.shop.example/".length())));
-        }
+        assertStoredOnce(server, d.getImages(), "https://oss.shop.example/", takenBy);
+    }
+
+    @Test
+    public void bookHouseServiceWithPhotosStoresEachPhoto() {
+        loginAs("13800000001", "abc123");
+        HouseServiceActivity a = open(HouseServiceActivity.class);
+        confirmDate(datePicker(a));
+        takePhotos(a);
+        String takenBy = clock();
+        a.findViewById(R.id.tv_applyfix).performClick();
+        await(a::isFinishing);
+        Answer<List<HouseKeepingHistoryBean>> pending = new Answer<List<HouseKeepingHistoryBean>>() { };
+        ServiceFactory.getPaymentService().paymentHousekeepingHistory("", AppContext.INSTANCE.getUserLoginToken(), 1, 10, 0, pending);
+        Answer<HouseRecordDetailBean> detail = new Answer<HouseRecordDetailBean>() { };
+        ServiceFactory.getPaymentService().paymentHouseKeepingDetail(pending.get().get(0).getHousekeepingId(), detail);
+        assertStoredOnce(server, detail.get().getImages(), "https://oss.assets.example/", takenBy);
     }
 
     @Test

@@ -35,6 +35,7 @@ public class ImSessionTest extends AccountTestBase {
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class,
                 new Intent(app, HomeActivity.class).putExtra("index", 0)).setup();
         home.pause().resume();
+        quiet(); // the home screen's replies, the update offer among them
         assertEquals("lv2", LoginSampleHelper.getInstance().getIMKit().getIMCore().getLoginUserId());
 
         YWConversation chat = LoginSampleHelper.getInstance().getIMKit().getConversationService()

@@ -53,6 +53,7 @@ public class AuthEntriesTest extends AppTestBase {
         loginAs("13800000002", "abc123");
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         await(() -> "李四".equals(((TextView) home.get().findViewById(R.id.tv_username)).getText().toString()));
+        quiet(); // the home screen's other replies, the update offer among them, come before the taps
         assertEquals(".ui.auth.RealNameAuthStepOneActivity / 去认证 .ui.auth.RealNameAuthStepOneActivity", mine(home.get()));
         assertEquals("未认证 .ui.auth.RealNameAuthStepOneActivity", accountSafe());
 

@@ -103,8 +103,8 @@ public class MineScreensTest extends AppTestBase {
         ImageIO.write(img, "png", f);
         Intent data = camera ? new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888))
                 : new Intent().setData(Uri.fromFile(f));
+        nextMillisecond();
         shadowOf(a).receiveResult(asked.intent, Activity.RESULT_OK, data);
-        Thread.sleep(2); // photo names are taken from the wall clock
     }
 
     private static void choosePicture(Activity a, int button, boolean camera, int rgb) throws Exception {
@@ -144,6 +144,7 @@ public class MineScreensTest extends AppTestBase {
         await(() -> types.getAdapter() != null && types.getCount() == 5);
         assertEquals("13800000001", text(a, R.id.et_contact));
         a.findViewById(R.id.tv_save).performClick();
+        long tapped = System.currentTimeMillis();
         await(() -> "请输入投诉内容".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(null, sent.get());
 
@@ -152,7 +153,7 @@ public class MineScreensTest extends AppTestBase {
         choosePicture(a, R.id.iv_camera, true, 0);
         choosePicture(a, R.id.iv_camera, false, 0x00ff00);
         assertEquals("上传照片(2/3)", text(a, R.id.tv_picno));
-        Thread.sleep(1000); // the save button ignores taps within a second of the last
+        await(() -> System.currentTimeMillis() - tapped >= 1000); // the save button ignores taps within a second of the last
         a.findViewById(R.id.tv_save).performClick();
         await(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(a.isFinishing());
