@@ -236,6 +236,9 @@ public class ResetPassWordOneActivity extends BaseActivity implements View.OnCli
             } else {
                 CommonUtil.showToast("请输入验证码");
             }
+        } else if (id == tv_tologin.getId()) {//去登录
+            LoginActivity.startActivity(this);
+            finish();
         }
     }
 

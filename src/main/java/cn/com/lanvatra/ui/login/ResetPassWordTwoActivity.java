@@ -158,6 +158,9 @@ public class ResetPassWordTwoActivity extends BaseActivity implements View.OnCli
             }else{
                 CommonUtil.showToast("6至12位字母和数字密码");
             }
+        } else if (i == tv_tologin.getId()) {//去登录
+            LoginActivity.startActivity(this);
+            finish();
         }
     }
 

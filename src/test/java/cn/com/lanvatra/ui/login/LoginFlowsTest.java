@@ -126,6 +126,10 @@ public class LoginFlowsTest extends AccountTestBase {
     public void resetPasswordInTwoStepsFromAccountSafetyThenTheNewPasswordLogsIn() {
         tap(start(LoginActivity.class), R.id.tv_forgetpassword);
         started(ResetPassWordOneActivity.class);
+        ResetPassWordOneActivity back = start(ResetPassWordOneActivity.class);
+        tap(back, R.id.tv_tologin);
+        started(LoginActivity.class);
+        assertTrue(back.isFinishing());
 
         loginAs("13800000002", "abc123");
         ResetPassWordOneActivity one = start(ResetPassWordOneActivity.class);
@@ -137,6 +141,10 @@ public class LoginFlowsTest extends AccountTestBase {
         type(one, R.id.et_vaildno, smsCode("13800000002"));
         tap(one, R.id.tv_confirm);
         Intent next = started(ResetPassWordTwoActivity.class);
+        ResetPassWordTwoActivity backTwo = start(ResetPassWordTwoActivity.class, next);
+        tap(backTwo, R.id.tv_tologin);
+        started(LoginActivity.class);
+        assertTrue(backTwo.isFinishing());
 
         ResetPassWordTwoActivity two = start(ResetPassWordTwoActivity.class, next);
         type(two, R.id.et_newpwd, "abc");
