@@ -9,7 +9,8 @@ import java.util.Map;
 
 /**
  * The session in memory. The login user ("loginUser") is also kept in preferences by its
- * writers; it is restored from there when memory has none, and loginOut clears both.
+ * writers; it is restored from there when memory has none, and loginOut clears both, with the
+ * user's unread message counts.
  */
 public enum AppContext {
     INSTANCE;
@@ -39,5 +40,9 @@ public enum AppContext {
     public synchronized void loginOut() {
         values.remove(LOGIN_USER);
         PreferenceUtil.remove(LanvaTraApplication.getContext(), LOGIN_USER);
+        // the unread counts that HomeFragment's badge sums are the user's too
+        for (String unread : new String[]{"systemUnread", "paymentUnread", "intgralUnread", "serviceUnread"}) {
+            PreferenceUtil.remove(LanvaTraApplication.getContext(), unread);
+        }
     }
 }

@@ -3,11 +3,13 @@ package cn.com.lanvatra.ui.message;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.lanvatra.AppTestBase;
 import cn.com.lanvatra.R;
+import cn.com.lanvatra.config.AppContext;
 import cn.com.lanvatra.ui.home.HomeActivity;
 import cn.com.lanvatra.ui.home.HomeActivityTest;
 import cn.com.lanvatra.util.PreferenceUtil;
@@ -52,5 +54,10 @@ public class MessageActivityTest extends AppTestBase {
         await(() -> rows(list).size() == 4 && "缴费消息".equals(rows(list).get(1)));
         HomeActivity home = HomeActivityTest.home();
         await(() -> "2".equals(((TextView) home.findViewById(R.id.tv_messageno)).getText().toString()));
+
+        // the counts go with the user who logs out: the next one's badge does not show them
+        AppContext.INSTANCE.loginOut();
+        loginAs("13800000002", "abc123");
+        assertEquals(View.GONE, HomeActivityTest.home().findViewById(R.id.tv_messageno).getVisibility());
     }
 }
