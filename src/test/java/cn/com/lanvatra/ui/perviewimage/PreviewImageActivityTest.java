@@ -63,5 +63,12 @@ public class PreviewImageActivityTest extends AppTestBase {
 
         PreviewImageActivity one = open(0, upload("p/4.png", second));
         assertEquals(View.GONE, one.findViewById(R.id.tv_title_txt).getVisibility());
+
+        // a restaurant's picture as the seed names it is there to save too
+        ShadowToast.reset();
+        open(0, "http://oss.shop.example/emsh/mall/r1_2.jpg").findViewById(R.id.rl_save).performClick();
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
+        File food = new File(ShadowToast.getTextOfLatestToast().substring("图片已保存到".length()));
+        assertArrayEquals(server.ossObject("emsh", "mall/r1_2.jpg"), Files.readAllBytes(food.toPath()));
     }
 }
