@@ -39,8 +39,11 @@ public abstract class AppTestBase {
     /** Lets every reply the test's screens asked for arrive before the server stops, so that none reaches the next test. */
     @After
     public void stopServer() {
-        quiet();
-        server.stop();
+        try {
+            quiet();
+        } finally {
+            server.stop();
+        }
     }
 
     /**
