@@ -16,6 +16,8 @@ public enum AppContext {
     INSTANCE;
 
     private static final String LOGIN_USER = "loginUser";
+    /** The preferences holding the user's unread message counts, which HomeFragment's badge sums. */
+    public static final String[] UNREAD_KEYS = {"systemUnread", "paymentUnread", "intgralUnread", "serviceUnread"};
     private final Map<String, Object> values = new HashMap<String, Object>();
 
     public synchronized void put(String key, Object value) {
@@ -40,8 +42,7 @@ public enum AppContext {
     public synchronized void loginOut() {
         values.remove(LOGIN_USER);
         PreferenceUtil.remove(LanvaTraApplication.getContext(), LOGIN_USER);
-        // the unread counts that HomeFragment's badge sums are the user's too
-        for (String unread : new String[]{"systemUnread", "paymentUnread", "intgralUnread", "serviceUnread"}) {
+        for (String unread : UNREAD_KEYS) {
             PreferenceUtil.remove(LanvaTraApplication.getContext(), unread);
         }
     }

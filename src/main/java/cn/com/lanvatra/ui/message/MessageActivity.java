@@ -37,7 +37,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
     // typeEnum of each category and the preference holding its unread count (keys as HomeFragment
     // reads them, "intgralUnread" included).
     private static final String[] TYPES = {"SYSTEM", "PAYMENT", "INTEGRAL", "SERVICE"};
-    private static final String[] KEYS = {"systemUnread", "paymentUnread", "intgralUnread", "serviceUnread"};
+    private static final String[] KEYS = AppContext.UNREAD_KEYS;
 
     private PullToRefreshListView plv_message;
     private List<MessageInitBean.TypeBean> typeList = new ArrayList<>();
