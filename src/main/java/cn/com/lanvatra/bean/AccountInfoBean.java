@@ -2,6 +2,8 @@ package cn.com.lanvatra.bean;
 
 import cn.com.lanvatra.base.BaseBean;
 
+import java.io.Serializable;
+
 /**
  * Account summary. certificationInfo is a nested object and stays null until set, so check it
  * before reading its fields.
@@ -49,7 +51,7 @@ public class AccountInfoBean extends BaseBean {
      * Static nested type, so it can be created without an AccountInfoBean. Unlike the outer class
      * it extends no base, so its toString is Object's default.
      */
-    public static class CertificationInfoBean {
+    public static class CertificationInfoBean implements Serializable {
 
         private int certStatus;
         private String context;
