@@ -2,6 +2,7 @@ package cn.com.lanvatra.bean;
 
 import cn.com.lanvatra.base.BaseBean;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -83,7 +84,7 @@ public class ElectricityQueryBean extends BaseBean {
      * Separate from GasQueryBean.IntegralInfoBean even though the fields match; the two types
      * don't convert into each other.
      */
-    public static class IntegralInfoBean {
+    public static class IntegralInfoBean implements Serializable {
 
         private int integral;
         private int integralExchangeRatio;
