@@ -94,9 +94,17 @@ public abstract class BaseService {
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            OutputStream out = conn.getOutputStream();
-            out.write(body.getBytes("UTF-8"));
-            out.close();
+            try {
+                OutputStream out = conn.getOutputStream();
+                try {
+                    out.write(body.getBytes("UTF-8"));
+                } finally {
+                    out.close();
+                }
+            } catch (IOException e) {
+                conn.disconnect();
+                throw e;
+            }
         }
         return HttpUtil.readBody(conn);
     }
