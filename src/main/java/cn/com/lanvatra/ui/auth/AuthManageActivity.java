@@ -98,11 +98,15 @@ public class AuthManageActivity extends BaseActivity implements View.OnClickList
                             clv_myhouse.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
                         }
                         certificationListBeanList.addAll(data);
-                        // The adapter is rebuilt over the whole accumulated list on every page
-                        // rather than notified of new rows.
-                        authManageAdapter = new AuthManageAdapter(AuthManageActivity.this, certificationListBeanList);
-                        ListView listView = clv_myhouse.getRefreshableView();
-                        listView.setAdapter(authManageAdapter);
+                        // The adapter is built once over the accumulated list and then notified
+                        // of new rows.
+                        if (authManageAdapter == null) {
+                            authManageAdapter = new AuthManageAdapter(AuthManageActivity.this, certificationListBeanList);
+                            ListView listView = clv_myhouse.getRefreshableView();
+                            listView.setAdapter(authManageAdapter);
+                        } else {
+                            authManageAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
 
@@ -111,6 +115,9 @@ public class AuthManageActivity extends BaseActivity implements View.OnClickList
                     // onRefreshComplete is called on failure as well, so the pull indicator is
                     // stopped either way.
                     clv_myhouse.onRefreshComplete();
+                    if (isLoadMore && pageNum > 1) {
+                        pageNum--;
+                    }
                     CommonUtil.showToast(msg);
                     loadingDialog.dismiss();
                 }
