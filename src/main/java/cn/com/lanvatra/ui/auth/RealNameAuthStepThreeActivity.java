@@ -280,16 +280,16 @@ public class RealNameAuthStepThreeActivity extends BaseActivity implements View.
                         @Override
                         public void onFailed() {
                             loadingDialog.dismiss();
-                            CommonUtil.showToast("图片上传失败:第"+ finalI +"张");
+                            CommonUtil.showToast("图片上传失败:第"+ (finalI + 1) +"张");
                         }
                     });
                 }
-            }else if (photoList.size() == 0){   //没有提交照片
+            }else if (photoList.size() == 0 && !isCertData){   //没有提交照片
 
                 loadingDialog.show();
                 tv_next.setBackground(getResources().getDrawable(R.mipmap.btn_passnext));
                 // When no photos were picked, the certification is sent with a null image list.
-                // This path ignores isCertData and always calls certificate().
+                // This path is taken only in the certification flow and calls certificate().
                 ServiceFactory.getAuthService().certificate("", buildingid, estateId, estateRoomId, null, AppContext.INSTANCE.getUserLoginToken(),
                         period,relationType+""
                         ,roomno
@@ -313,7 +313,7 @@ public class RealNameAuthStepThreeActivity extends BaseActivity implements View.
                                 finish();
                             }
                         });
-            }else if (photoList.size()<3 && photoList.size() != 0){ //提交了 不到3张照片
+            }else if (photoList.size()<3){ //提交了 不到3张照片, or none in the update flow
                 CommonUtil.showToast("身份证信息不完善");
             }
 
