@@ -117,6 +117,8 @@ public class RealNameAuthStepTwoActivity extends BaseActivity implements View.On
         registerCheckCodeBean = new RegisterCheckCodeBean();
         authContactDialog = new AuthContactDialog(this);
         initView();
+        //设置数据
+        setData();
         // The countdown is built only once per instance. It runs for 60 s and ticks every 1 s.
         if (time == null) {
             time = new CountDownTimer(60 * 1000, 1000) {
@@ -145,8 +147,6 @@ public class RealNameAuthStepTwoActivity extends BaseActivity implements View.On
     @Override
     public void onResume() {
         super.onResume();
-        //设置数据
-        setData();
         if (authContactDialog!=null){
             // Picking a contact replaces the shown phone. That text is what onClick later sends
             // the code to and checks the code against.
@@ -158,6 +158,14 @@ public class RealNameAuthStepTwoActivity extends BaseActivity implements View.On
                 }
             });
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
     }
 
     /**
@@ -177,16 +185,19 @@ public class RealNameAuthStepTwoActivity extends BaseActivity implements View.On
                         ServiceFactory.getAuthService().roomOwner(data.getEstateRoomId(), new HttpTask<List<String>>() {
                             @Override
                             public void onSuccessd(List<String> data) {
-                                // Expects at least one number. The first one becomes the default
-                                // target phone.
-                                tv_houserphone.setText(data.get(0).toString());
-                                phoneList = data;
-                                authContactDialog.setData(data);
+                                // With at least one number, the first becomes the default target
+                                // phone; an empty list leaves the field empty.
+                                if (data != null && !data.isEmpty()) {
+                                    tv_houserphone.setText(data.get(0).toString());
+                                    phoneList = data;
+                                    authContactDialog.setData(data);
+                                }
                             }
 
                             @Override
                             public void onFailure(String errCode, String msg) {
                                 System.out.println("失败:" + errCode + "," + msg);
+                                CommonUtil.showToast(msg);
                             }
                         });
                     }
@@ -195,6 +206,7 @@ public class RealNameAuthStepTwoActivity extends BaseActivity implements View.On
                 @Override
                 public void onFailure(String errCode, String msg) {
                     System.out.println("失败:" + errCode + "," + msg);
+                    CommonUtil.showToast(msg);
                 }
             });
         }
