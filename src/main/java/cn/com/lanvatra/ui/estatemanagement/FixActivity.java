@@ -368,6 +368,7 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
                                     public void onFailed() {
                                         loadingDialog.dismiss();
                                         System.out.println("图片上传失败" + ":第" + finalI + "张");
+                                        CommonUtil.showToast("图片上传失败,请重试");
                                     }
                                 });
                             }
