@@ -368,6 +368,7 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
                                         // The dialog is dismissed while any other uploads keep
                                         // running, and their results no longer lead to a submit.
                                         loadingDialog.dismiss();
+                                        CommonUtil.showToast("图片上传失败,请重试");
                                         System.out.println("图片上传失败:" + "第" + index + "张");
                                     }
                                 });
