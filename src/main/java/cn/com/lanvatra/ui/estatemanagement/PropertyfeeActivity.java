@@ -145,9 +145,9 @@ public class PropertyfeeActivity extends BaseActivity implements View.OnClickLis
 
                             for (int i = 0; i < data.getExesConfigs().size(); i++) {
                                 if (data.getExesConfigs().get(i).getIsArea() == 0) {
-                                    sumamount = sumamount + new BigDecimal(data.getExesConfigs().get(i).getPrice().doubleValue() * selectedPayConfigsBean.getValue()).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                                    sumamount = sumamount + data.getExesConfigs().get(i).getPrice().multiply(new BigDecimal(selectedPayConfigsBean.getValue())).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 } else {
-                                    sumamount = sumamount + new BigDecimal(String.valueOf(data.getExesConfigs().get(i).getPrice().doubleValue() * selectedPayConfigsBean.getValue() * Double.valueOf(data.getActualArea()))).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+                                    sumamount = sumamount + data.getExesConfigs().get(i).getPrice().multiply(new BigDecimal(selectedPayConfigsBean.getValue())).multiply(new BigDecimal(data.getActualArea())).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
                                 }
                             }
                             actualAmount = String.valueOf(decimalFormat.format(sumamount));
@@ -289,6 +289,9 @@ public class PropertyfeeActivity extends BaseActivity implements View.OnClickLis
         }
         else if (id==tv_pay.getId()){
 
+            if (selectedPayConfigsBean == null || actualAmount == null) {
+                return;
+            }
             // amount is set only by a pay config selection or by the offset toggle. Otherwise the
             // order uses the full total.
             if (amount == null) {
@@ -326,6 +329,9 @@ public class PropertyfeeActivity extends BaseActivity implements View.OnClickLis
             // The toggle needs a finished property query, since propertyQueryBean is read here.
             // The offset can be turned on or off only while the balance strictly exceeds the coins
             // needed; otherwise the no-coin popup is shown.
+            if (propertyQueryBean == null) {
+                return;
+            }
             if (propertyQueryBean.getIntegralInfo().getIntegral() > useCoin) {
 
                 if (isOffSet) {
