@@ -47,7 +47,7 @@ public class WffActivity extends BaseActivity implements View.OnClickListener, O
     private GasQueryFragment gasQueryFragment;
     /**
      * Static so that startActivity can hand the tab name to the new instance without an Intent
-     * extra. It must be set before onCreate runs, because initView calls equals on it.
+     * extra. It is read in initView to pick the highlighted tab; if it is null, no tab is picked.
      */
     private static String wffTag;
     private Bundle bundle;
@@ -134,11 +134,11 @@ public class WffActivity extends BaseActivity implements View.OnClickListener, O
         slidingtab_layout.setOnTabSelectListener(this);
 
         //根据wffTag的值,显示不同的选项卡高亮
-        if (wffTag.equals("水费")) {
+        if ("水费".equals(wffTag)) {
             slidingtab_layout.setCurrentTab(0);
-        } else if (wffTag.equals("电费")) {
+        } else if ("电费".equals(wffTag)) {
             slidingtab_layout.setCurrentTab(1);
-        } else if (wffTag.equals("燃气费")) {
+        } else if ("燃气费".equals(wffTag)) {
             slidingtab_layout.setCurrentTab(2);
         }
     }
