@@ -96,6 +96,7 @@ public class EstateManagementAdapter extends BaseAdapter {
         // First pass, by position. Positions 0 to 3 are assumed to be water, electricity, gas and
         // property. The badge shows only when the count is non-zero and towhere is "order"; "wuye"
         // always hides it.
+        viewHolder.tv_unreadno.setVisibility(View.GONE);
         if (position == 0) {
             if (paymentCenterCountBean.getWaterCount() == 0) {
                 viewHolder.tv_unreadno.setVisibility(View.GONE);
