@@ -134,6 +134,7 @@ public class ElectricityQueryFragment extends BaseTitleFragment implements View.
                                 // Points are floored to a whole number, so a useCoin of 1234.7 is
                                 // shown and spent as 1234.
                                 String str=df.format(Math.floor(useCoin));
+                                offserPrice = Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio();
                                 tv_totalcoin.setText("用" + str + "时光积分可抵");
                                 tv_offsetmoney.setText("¥" + Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio());
                                 // If the offset was already on, a new amount is checked again
@@ -143,9 +144,9 @@ public class ElectricityQueryFragment extends BaseTitleFragment implements View.
                                     if (electricityQueryBean.getIntegralInfo().getIntegral() > useCoin) {
                                         isOffSet = true;
                                         iv_offset.setImageDrawable(getResources().getDrawable(R.mipmap.icon_offsetselected));
-                                        // The discount uses the unfloored offserPrice, while
-                                        // offsetCoin sent with the order is the floored point
-                                        // count.
+                                        // The discount uses offserPrice, which matches the
+                                        // floored point count sent with the order as
+                                        // offsetCoin.
                                         amount = String.valueOf(selectedPayConfigsBean.getValue() - offserPrice);
                                         offsetCoin = Integer.valueOf(df.format(Math.floor(useCoin)));
                                     } else {
@@ -245,6 +246,9 @@ public class ElectricityQueryFragment extends BaseTitleFragment implements View.
                 CommonUtil.showToast("数据获取错误,请重试");
             }
         } else if (id == iv_offset.getId() || id == rl_offsetlayout.getId()) {
+            if (electricityQueryBean == null || selectedPayConfigsBean == null) {
+                return;
+            }
             // Toggling the offset needs a balance strictly greater than useCoin; a balance that
             // only equals it opens the popup instead.
             if (electricityQueryBean.getIntegralInfo().getIntegral() > useCoin) {
