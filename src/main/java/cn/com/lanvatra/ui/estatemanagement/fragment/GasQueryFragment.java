@@ -149,7 +149,7 @@ public class GasQueryFragment extends BaseTitleFragment implements View.OnClickL
                                     if (gasQueryBean.getIntegralInfo().getIntegral() > useCoin) {
                                         isOffSet = true;
                                         iv_offset.setImageDrawable(getResources().getDrawable(R.mipmap.icon_offsetselected));
-                                        amount = String.valueOf(selectedPayConfigsBean.getValue() - offserPrice);
+                                        amount = String.valueOf(selectedPayConfigsBean.getValue() - Math.floor(useCoin) / data.getIntegralInfo().getIntegralExchangeRatio());
                                         offsetCoin = Integer.valueOf(df.format(Math.floor(useCoin)));
                                     } else {
                                         isOffSet = false;
@@ -161,6 +161,7 @@ public class GasQueryFragment extends BaseTitleFragment implements View.OnClickL
                             }
                             // A payable that rounds to zero is shown as the one-cent minimum.
                             if (decimalFormat.format(Double.valueOf(amount)).equals("0.00")) {
+                                amount = "0.01";
                                 tv_price.setText("¥0.01");
                             } else {
                                 tv_price.setText("¥" + decimalFormat.format(Double.valueOf(amount)));
@@ -238,6 +239,9 @@ public class GasQueryFragment extends BaseTitleFragment implements View.OnClickL
                 CommonUtil.showToast("数据获取错误,请重试");
             }
         } else if (id == iv_offset.getId() || id == rl_offsetlayout.getId()) {//抵用按钮
+            if (gasQueryBean == null) {
+                return;
+            }
             // Toggling needs a balance above useCoin. Otherwise the click opens or closes the
             // no-coin popup instead.
             if (gasQueryBean.getIntegralInfo().getIntegral() > useCoin) {
@@ -250,11 +254,11 @@ public class GasQueryFragment extends BaseTitleFragment implements View.OnClickL
                 } else {
                     isOffSet = true;
                     iv_offset.setImageDrawable(getResources().getDrawable(R.mipmap.icon_offsetselected));
-                    amount = String.valueOf(selectedPayConfigsBean.getValue() - offserPrice);
+                    amount = String.valueOf(selectedPayConfigsBean.getValue() - Math.floor(useCoin) / gasQueryBean.getIntegralInfo().getIntegralExchangeRatio());
                     DecimalFormat df = new DecimalFormat("#####0");
                     // Only whole points are sent: 75.6 needed becomes 75.
                     offsetCoin = Integer.valueOf(df.format(Math.floor(useCoin)));
-                    if (amount.equals("0.00")) {
+                    if (decimalFormat.format(Double.valueOf(amount)).equals("0.00")) {
                         amount = "0.01";
                     }
                 }
