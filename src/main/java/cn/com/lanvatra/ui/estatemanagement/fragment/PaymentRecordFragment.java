@@ -48,6 +48,7 @@ public class PaymentRecordFragment extends BaseTitleFragment {
         ptr_sv = (PullToRefreshScrollView) contentView.findViewById(R.id.ptr_sv);
         clv_paymentrecord = (CustomListView) contentView.findViewById(R.id.clv_paymentrecord);
         // Fills the list with five empty BaseBean entries for the adapter to render.
+        baseBeanList.clear();
         for (int i = 0; i < 5; i++) {
             BaseBean baseBean = new BaseBean();
             baseBeanList.add(baseBean);
