@@ -252,6 +252,10 @@ public class WaterQueryFragment extends BaseTitleFragment implements View.OnClic
                 CommonUtil.showToast("数据获取错误,请重试");
             }
         } else if (id == iv_offset.getId() || id == rl_offsetlayout.getId()) {
+            if (waterQueryBean == null) {
+                CommonUtil.showToast("数据获取错误,请重试");
+                return;
+            }
             // Toggling needs the user's points to strictly exceed useCoin for the current option;
             // equal points are not enough. Otherwise the tap only shows or hides the no-points
             // popup.
