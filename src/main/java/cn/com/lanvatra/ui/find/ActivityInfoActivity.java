@@ -127,6 +127,8 @@ public class ActivityInfoActivity extends BaseActivity implements View.OnClickLi
 		et_message = (EditText) findViewById(R.id.et_message);
 		tv_sendmessage = (TextView) findViewById(R.id.tv_sendmessage);
 		rl_bottomlayout = (RelativeLayout) findViewById(R.id.rl_bottomlayout);
+		rl_titleback.setOnClickListener(this);
+		iv_title_back.setOnClickListener(this);
 		for(int i =0;i<2;i++){
 			ActivityCommentBean activityCommentBean = new ActivityCommentBean();
 			activityCommentBean.setComment("a");
