@@ -72,6 +72,7 @@ public class CircleDynamicActivity extends BaseActivity implements View.OnClickL
 		pageNum = 1;
 		isLoadMore = true;
 		socialNewsListBeanList.clear();
+		circleDynamicAdapter.notifyDataSetChanged();
 		setData();
 	}
 
@@ -81,6 +82,7 @@ public class CircleDynamicActivity extends BaseActivity implements View.OnClickL
 		pageNum = 1;
 		isLoadMore = true;
 		socialNewsListBeanList.clear();
+		circleDynamicAdapter.notifyDataSetChanged();
 		setData();
 	}
 
@@ -112,6 +114,9 @@ public class CircleDynamicActivity extends BaseActivity implements View.OnClickL
 					// onRefreshComplete is called on both success and failure so the pull
 					// indicator always stops.
 					ptr_sv.onRefreshComplete();
+					if (pageNum > 1) {
+						pageNum--;
+					}
 					CommonUtil.showToast(msg);
 				}
 			});
@@ -164,6 +169,7 @@ public class CircleDynamicActivity extends BaseActivity implements View.OnClickL
 				pageNum = 1;
 				isLoadMore = true;
 				socialNewsListBeanList.clear();
+				circleDynamicAdapter.notifyDataSetChanged();
 				setData();
 			}
 
