@@ -114,6 +114,9 @@ public class MyLocActivity extends BaseActivity implements View.OnClickListener 
             public void onPoiSearched(PoiResult poiResult, int i) {
                 loadingDialog.dismiss();
                 ptr_sv.onRefreshComplete();
+                if (poiResult == null || poiResult.getPois() == null) {
+                    return;
+                }
                 // An empty page marks the end. Later pull-ups only show a toast, and the footer
                 // labels switch to the end text.
                 if (poiResult.getPois().size() == 0) {
