@@ -108,14 +108,17 @@ public class CircleDynamicAdapter extends BaseAdapter {
         // The anonymous listeners and callbacks need an effectively final reference to this row's
         // holder.
         final ViewHolder finalHolder = holder;
+        holder.iv_fabulous.setTag(socialNewsListBeanList.get(position));
         holder.iv_fabulous.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The count is read from the label, not the bean, so it includes earlier toggles
                 // in this row; the label must hold a plain integer or valueOf throws.
                 final int fabno = Integer.valueOf(finalHolder.tv_fabulousno.getText().toString());
-                // The icon stays unclickable until a successful reply, so repeated taps don't send
-                // overlapping toggles.
+                // The icon stays unclickable until a successful reply and the praise area until any
+                // reply, so repeated taps don't send overlapping toggles.
+                final Object boundItem = finalHolder.iv_fabulous.getTag();
+                finalHolder.ll_fabulouslayout.setClickable(false);
                 finalHolder.iv_fabulous.setClickable(false);
                 finalHolder.iv_fabulous.setFocusable(false);
 
@@ -124,6 +127,10 @@ public class CircleDynamicAdapter extends BaseAdapter {
                     public void onSuccessd(SocialNewsPraiseSwitchBean data) {
                         finalHolder.iv_fabulous.setClickable(true);
                         finalHolder.iv_fabulous.setFocusable(true);
+                        finalHolder.ll_fabulouslayout.setClickable(true);
+                        if (finalHolder.iv_fabulous.getTag() != boundItem) {
+                            return;
+                        }
 
                         // The server's new state picks the icon, and the count is shifted from the
                         // value read before the call, e.g. 5 becomes 6 for state 1 and 4 for state
@@ -145,6 +152,7 @@ public class CircleDynamicAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(String errCode, String msg) {
+                        finalHolder.ll_fabulouslayout.setClickable(true);
                         CommonUtil.showToast(msg);
                     }
                 });
@@ -205,12 +213,14 @@ public class CircleDynamicAdapter extends BaseAdapter {
         DynamicDesPicAdapter dynamicDesPicAdapter = new DynamicDesPicAdapter(context,socialNewsListBeanList.get(position).getImages());
         holder.cgv_dynamicpic.setAdapter(dynamicDesPicAdapter);
 
-        // The whole praise area runs the same toggle as the icon and disables the icon while the
-        // request is pending.
+        // The whole praise area runs the same toggle as the icon and disables the icon and itself
+        // while the request is pending.
         holder.ll_fabulouslayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 final int fabno = Integer.valueOf(finalHolder.tv_fabulousno.getText().toString());
+                final Object boundItem = finalHolder.iv_fabulous.getTag();
+                finalHolder.ll_fabulouslayout.setClickable(false);
                 finalHolder.iv_fabulous.setClickable(false);
                 finalHolder.iv_fabulous.setFocusable(false);
 
@@ -219,6 +229,10 @@ public class CircleDynamicAdapter extends BaseAdapter {
                     public void onSuccessd(SocialNewsPraiseSwitchBean data) {
                         finalHolder.iv_fabulous.setClickable(true);
                         finalHolder.iv_fabulous.setFocusable(true);
+                        finalHolder.ll_fabulouslayout.setClickable(true);
+                        if (finalHolder.iv_fabulous.getTag() != boundItem) {
+                            return;
+                        }
 
                         switch (data.getIsPraised()){
                             case 0:
@@ -236,6 +250,7 @@ public class CircleDynamicAdapter extends BaseAdapter {
 
                     @Override
                     public void onFailure(String errCode, String msg) {
+                        finalHolder.ll_fabulouslayout.setClickable(true);
                         CommonUtil.showToast(msg);
                     }
                 });
