@@ -72,6 +72,7 @@ public class CircleListAdapter extends BaseAdapter {
             holder.rl_chooselayout.setVisibility(View.GONE);
         }
 
+        ImageLoaderUtil.display(socialJoinedListBeanList.get(position).isChoosed() ? "drawable://2130903114" : "drawable://2130903119", holder.iv_choose);
         ImageLoaderUtil.display(socialJoinedListBeanList.get(position).getIconUrl(),holder.iv_circlehead);
         holder.tvcirclrname.setText(socialJoinedListBeanList.get(position).getName());
         // A memberCount of 12 shows "(12人)".
