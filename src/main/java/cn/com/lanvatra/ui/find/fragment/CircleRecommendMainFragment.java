@@ -62,7 +62,7 @@ public class CircleRecommendMainFragment extends BaseTitleFragment implements Vi
             fragmentList.add(circleRecommendInfoFragment);
         }
         vp_circlerecommend = (ViewPager) contentView.findViewById(R.id.vp_circlerecommend);
-        mAdapter = new MyPagerAdapter(getActivity().getSupportFragmentManager());
+        mAdapter = new MyPagerAdapter(getChildFragmentManager());
         vp_circlerecommend.setAdapter(mAdapter);
         slidingtab_layout = (SlidingTabLayout) contentView.findViewById(R.id.slidingtab_layout);
         slidingtab_layout.setViewPager(vp_circlerecommend);
