@@ -65,6 +65,8 @@ public class CircleRecommendMainNewFragment extends BaseTitleFragment implements
                     }
                 }
             });
+        } else {
+            clv_circledynamic.onRefreshComplete();
         }
     }
 
