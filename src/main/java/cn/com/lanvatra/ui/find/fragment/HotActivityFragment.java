@@ -72,10 +72,14 @@ public class HotActivityFragment extends BaseTitleFragment {
                 } else {
                     isLoadMore=true;
                     hotActivityBeanList.addAll(data);
-                    // The adapter is rebuilt over the whole accumulated list on every non-empty
-                    // page.
-                    hotActivityAdapter = new HotActivityAdapter(getActivity(), hotActivityBeanList);
-                    clv_hotactivity.getRefreshableView().setAdapter(hotActivityAdapter);
+                    // The adapter is created once over the accumulated list and notified on later
+                    // non-empty pages.
+                    if (hotActivityAdapter == null) {
+                        hotActivityAdapter = new HotActivityAdapter(getActivity(), hotActivityBeanList);
+                        clv_hotactivity.getRefreshableView().setAdapter(hotActivityAdapter);
+                    } else {
+                        hotActivityAdapter.notifyDataSetChanged();
+                    }
                 }
 
             }
@@ -83,6 +87,9 @@ public class HotActivityFragment extends BaseTitleFragment {
             @Override
             public void onFailure(String errCode, String msg) {
                 clv_hotactivity.onRefreshComplete();
+                if (pageNum > 1) {
+                    pageNum = pageNum - 1;
+                }
                 CommonUtil.showToast(msg);
                 loadingDialog.dismiss();
             }
@@ -101,6 +108,9 @@ public class HotActivityFragment extends BaseTitleFragment {
                 // the new page 1 replace the old rows instead of adding to them.
                 isLoadMore=true;
                 hotActivityBeanList.clear();
+                if (hotActivityAdapter != null) {
+                    hotActivityAdapter.notifyDataSetChanged();
+                }
                 setData();
             }
 
@@ -117,5 +127,9 @@ public class HotActivityFragment extends BaseTitleFragment {
                 }
             }
         });
+        // A view built again (the fragment shown once more) gets the adapter made before.
+        if (hotActivityAdapter != null) {
+            clv_hotactivity.getRefreshableView().setAdapter(hotActivityAdapter);
+        }
     }
 }
