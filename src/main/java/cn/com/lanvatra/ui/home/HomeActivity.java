@@ -367,6 +367,14 @@ public class HomeActivity extends BaseActivity implements View.OnClickListener {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mConnectionListener != null && LoginSampleHelper.getInstance().getIMKit() != null) {
+            LoginSampleHelper.getInstance().getIMKit().getIMCore().removeConnectionListener(mConnectionListener);
+        }
+        super.onDestroy();
+    }
+
     private void showExplainDialog(String[] permission, DialogInterface.OnClickListener onClickListener) {
         new AlertDialog.Builder(mContext)
                 .setTitle("申请权限")
