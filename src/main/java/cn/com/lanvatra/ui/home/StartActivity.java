@@ -62,8 +62,9 @@ public class StartActivity extends BaseActivity implements OnClickListener{
 					@Override
 					public void onSuccessd(AdGetBean data) {
 						adGetBean = data;
-						// With no image URL the ad views are hidden and the home screen is opened
-						// at once, once: replies to the later ticks find this screen finishing.
+						// With no image URL the ad views are hidden and the guide (first run) or the
+						// home screen is opened at once, once: replies to the later ticks find this
+						// screen finishing.
 						if(!TextUtils.isEmpty(data.getImgUrl())){
 							rl_adbg.setVisibility(View.VISIBLE);
 							iv_startbg.setVisibility(View.VISIBLE);
@@ -73,7 +74,11 @@ public class StartActivity extends BaseActivity implements OnClickListener{
 							rl_adbg.setVisibility(View.GONE);
 							iv_startbg.setVisibility(View.GONE); 
 							tv_pass.setVisibility(View.GONE);
-							HomeActivity.startActivity(StartActivity.this, 0);
+							if (CommonUtil.isAppFirstRun(StartActivity.this)) {
+								GuideActivity.startActivity(StartActivity.this);
+							} else {
+								HomeActivity.startActivity(StartActivity.this, 0);
+							}
 							finish();
 						}
 					}
@@ -119,14 +124,23 @@ public class StartActivity extends BaseActivity implements OnClickListener{
 
 
 	/**
-	 * Both timers are cancelled when the screen leaves the foreground and are not restarted on
-	 * return.
+	 * Both timers are cancelled when the screen leaves the foreground; the splash sequence is
+	 * started again from the beginning on return.
 	 */
 	@Override
 	protected void onPause() {
 		super.onPause();
 		adtime.cancel();
 		time.cancel();
+	}
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		adtime.cancel();
+		time.cancel();
+		time.start();
 	}
 
 
