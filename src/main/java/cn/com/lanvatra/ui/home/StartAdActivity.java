@@ -65,6 +65,12 @@ public class StartAdActivity extends BaseActivity implements OnClickListener{
 		setData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
 	private void setData() {
 		ServiceFactory.getAdService().adGet(6, new HttpTask<AdGetBean>() {
 			
@@ -117,6 +123,10 @@ public class StartAdActivity extends BaseActivity implements OnClickListener{
 			}else {
 				CommonUtil.showToast("虚位以待");
 			}
+		}else if(id == tv_pass.getId()){
+			time.cancel();
+			HomeActivity.startActivity(StartAdActivity.this, 0);
+			finish();
 		}
 		
 	}
