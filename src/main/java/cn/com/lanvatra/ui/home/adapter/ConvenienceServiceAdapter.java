@@ -62,10 +62,13 @@ public class ConvenienceServiceAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// Name and icon are bound only when the name is non-empty.
+		// Name and icon are bound only when the name is non-empty; otherwise both are cleared.
 		if (!TextUtils.isEmpty(secondBean.getName())) {
 			viewHolder.tv_thirdname.setText(secondBean.getName());
 			ImageLoaderUtil.display(secondBean.getThreeImg(), viewHolder.iv_thirdicon);
+		} else {
+			viewHolder.tv_thirdname.setText("");
+			viewHolder.iv_thirdicon.setImageDrawable(null);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
