@@ -51,6 +51,9 @@ public class DirectServiceAdapter extends BaseDataAdapter {
 		if (!TextUtils.isEmpty(((DirectServiceBean) mDatas.get(position)).getName())) {
 			viewHolder.tv_directname.setText(((DirectServiceBean) mDatas.get(position)).getName());
 			ImageLoaderUtil.display(((DirectServiceBean) mDatas.get(position)).getIcon(), viewHolder.iv_directicon);
+		} else {
+			viewHolder.tv_directname.setText("");
+			viewHolder.iv_directicon.setImageDrawable(null);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {
