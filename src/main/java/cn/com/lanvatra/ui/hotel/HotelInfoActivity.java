@@ -98,6 +98,12 @@ public class HotelInfoActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     protected void onDestroy() {
+        if (hotelChoiceConditionDialog.isShowing()) {
+            hotelChoiceConditionDialog.dismiss();
+        }
+        if (calendarDialog.isShowing()) {
+            calendarDialog.dismiss();
+        }
         super.onDestroy();
     }
 
