@@ -32,6 +32,7 @@ public class UpdateContactActivity extends BaseActivity implements View.OnClickL
     private TextView tv_confirm;
     private EditText et_contactname,et_contactphone;
     private String contactName,contactPhone,housekeepingContactId;
+    private boolean fieldsFilled;
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -41,6 +42,7 @@ public class UpdateContactActivity extends BaseActivity implements View.OnClickL
         contactName=getIntent().getStringExtra("contactName");
         contactPhone=getIntent().getStringExtra("contactPhone");
         housekeepingContactId=getIntent().getStringExtra("housekeepingContactId");
+        fieldsFilled = savedInstanceState != null;
         initView();
     }
 
@@ -48,13 +50,16 @@ public class UpdateContactActivity extends BaseActivity implements View.OnClickL
     @Override
     public void onResume() {
         super.onResume();
-        // This runs on every resume, so the fields return to the values from the intent and
-        // overwrite any edits made before the screen was left.
-        if(!TextUtils.isEmpty(contactName)){
-            et_contactname.setText(contactName);
-        }
-        if(!TextUtils.isEmpty(contactPhone)){
-            et_contactphone.setText(contactPhone);
+        // The fields take the values from the intent only on the first resume, so edits made
+        // before the screen was left are kept.
+        if (!fieldsFilled) {
+            if(!TextUtils.isEmpty(contactName)){
+                et_contactname.setText(contactName);
+            }
+            if(!TextUtils.isEmpty(contactPhone)){
+                et_contactphone.setText(contactPhone);
+            }
+            fieldsFilled = true;
         }
     }
 
