@@ -36,11 +36,6 @@ public class FixContactAdapter extends BaseAdapter {
 
 	private boolean  isFromChange;
 	private  LoadingDialog loadingDialog;
-	/**
-	 * Holds the id of the last bound row whose isDefault is 1. It stays 0 until such a row is
-	 * bound, and is sent as the previous default whenever another row is made default.
-	 */
-	private int oldDefaultId;
 	private EventBus eventBus = EventBusProvider.INSTANCE.getEventBus();
 
 	public FixContactAdapter(Context context,List<HouseKeepingContactListBean> houseKeepingContactListBeanList,boolean  isFromChange) {
@@ -68,6 +63,15 @@ public class FixContactAdapter extends BaseAdapter {
 		return 0;
 	}
 
+	private int findDefaultId() {
+		for (HouseKeepingContactListBean bean : houseKeepingContactListBeanList) {
+			if (bean.getIsDefault() == 1) {
+				return bean.getHousekeepingContactId();
+			}
+		}
+		return 0;
+	}
+
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// Final so each click listener below acts on the bean bound to this row at bind time.
@@ -91,8 +95,6 @@ public class FixContactAdapter extends BaseAdapter {
 		viewHolder.tv_phone.setText(houseKeepingContactListBean.getContactPhone());
 		if(houseKeepingContactListBean.getIsDefault()==1){
 			viewHolder.iv_defaultselect.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_selected));
-			// Binding the default row records its id for the next set-default request.
-			oldDefaultId = houseKeepingContactListBean.getHousekeepingContactId();
 		}else{
 			viewHolder.iv_defaultselect.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_unselect));
 		}
@@ -108,7 +110,7 @@ public class FixContactAdapter extends BaseAdapter {
 				}else {
 
 					// Ids go as strings: the new default first, the current default second.
-					ServiceFactory.getUserService().housekeepingContactDefault("" + houseKeepingContactListBean.getHousekeepingContactId() ,"" + oldDefaultId , new HttpTask<OnlyStringBean>() {
+					ServiceFactory.getUserService().housekeepingContactDefault("" + houseKeepingContactListBean.getHousekeepingContactId() ,"" + findDefaultId() , new HttpTask<OnlyStringBean>() {
 						@Override
 						public void onSuccessd(OnlyStringBean data) {
 							loadingDialog.dismiss();
@@ -196,7 +198,7 @@ public class FixContactAdapter extends BaseAdapter {
 					loadingDialog.dismiss();
 				}else {
 
-					ServiceFactory.getUserService().housekeepingContactDefault("" + houseKeepingContactListBean.getHousekeepingContactId() ,"" + oldDefaultId , new HttpTask<OnlyStringBean>() {
+					ServiceFactory.getUserService().housekeepingContactDefault("" + houseKeepingContactListBean.getHousekeepingContactId() ,"" + findDefaultId() , new HttpTask<OnlyStringBean>() {
 						@Override
 						public void onSuccessd(OnlyStringBean data) {
 							loadingDialog.dismiss();
@@ -204,9 +206,9 @@ public class FixContactAdapter extends BaseAdapter {
 							((Activity) context).runOnUiThread(new Runnable() {
 								@Override
 								public void run() {
-									// Reads the list at this position when the response arrives,
-									// not the bean captured at bind time.
-									eventBus.fireEvent("usercontact", houseKeepingContactListBeanList.get(position));
+									// Sends the bean captured at bind time, not whatever the list
+									// holds at this position when the response arrives.
+									eventBus.fireEvent("usercontact", houseKeepingContactListBean);
 								}
 							});
 							eventBus.fireEvent("onrefresh");
