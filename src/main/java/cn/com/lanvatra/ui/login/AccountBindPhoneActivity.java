@@ -97,6 +97,14 @@ public class AccountBindPhoneActivity extends BaseActivity implements View.OnCli
 		setData();
 	}
 
+	@Override
+	public void onDestroy() {
+		if (time != null) {
+			time.cancel();
+		}
+		super.onDestroy();
+	}
+
 	public void setData() {
 
 	}
@@ -163,10 +171,12 @@ public class AccountBindPhoneActivity extends BaseActivity implements View.OnCli
 						public void onFailure(String errCode, String msg) {
 
 							// Only this exact server message opens the merge dialog; any other
-							// failure shows nothing.
+							// failure shows its message.
 							if(msg.equals("该手机号已使用过")){
 								MergeDialog mergeDialog = new MergeDialog(AccountBindPhoneActivity.this , phone,thirdAccount , thirdAccountType);
 								mergeDialog.show();
+							} else {
+								CommonUtil.showToast(msg);
 							}
 						}
 					});
