@@ -192,6 +192,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ServiceFactory.getUserService().login(account, pwd, new HttpTask<LoginUserBean>() {
                         @Override
                         public void onSuccessd(LoginUserBean data) {
+                            if (data == null) {
+                                CommonUtil.showToast("登录失败");
+                                loadingDialog.dismiss();
+                                return;
+                            }
                             if (data != null) {
                                 AppContext.INSTANCE.put("loginUser", data);
                                 PreferenceUtil.put(LanvaTraApplication.getContext(), "loginUser", data);
