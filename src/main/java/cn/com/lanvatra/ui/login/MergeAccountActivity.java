@@ -81,6 +81,14 @@ public class MergeAccountActivity extends BaseActivity implements View.OnClickLi
         setData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void setData() {
     }
 
