@@ -93,6 +93,14 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         setData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Runs on every resume, so anything added here repeats each time the screen comes back to the
      * front.
