@@ -176,6 +176,9 @@ public class ResetPassWordOneActivity extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (time != null) {
+            time.cancel();
+        }
         // Dismissed here so the dialog window does not outlive the activity.
         if (loadingDialog.isShowing()) {
             loadingDialog.dismiss();
