@@ -148,7 +148,7 @@ public class ResetPassWordTwoActivity extends BaseActivity implements View.OnCli
 
                         @Override
                         public void onFailure(String errCode, String msg) {
-
+                            CommonUtil.showToast(msg);
                         }
                     });
                 } else {
