@@ -207,6 +207,7 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener 
             @Override
             public void onFailure(String errCode, String msg) {
                 loadingDialog.dismiss();
+                CommonUtil.showToast(TextUtils.isEmpty(msg) ? "加载失败" : msg);
             }
         });
     }
@@ -367,6 +368,8 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener 
         } else if (i == rl_titleback.getId() || i == iv_title_back.getId()) {
             finish();
 
+        } else if (hotelInfoBean == null) {
+            return;
         } else if (i == rl_collectlayout.getId() || i == iv_collect.getId()) {
             //点击收藏按钮
             if (!TextUtils.isEmpty(AppContext.INSTANCE.getUserLoginToken())) {
