@@ -221,8 +221,12 @@ public class MallFoodActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             public void onFailure(String errCode, String msg) {
-                // A failed request leaves pageNum and isLoadMore as they were. The rows already
+                // A failed request leaves isLoadMore as it was. A failed load-more steps pageNum
+                // back, so the next pull-up asks for the same page again. The rows already
                 // shown stay on screen.
+                if (pageNum > 1) {
+                    pageNum--;
+                }
                 ptr_sv.onRefreshComplete();
                 CommonUtil.showToast(msg);
                 loadingDialog.dismiss();
