@@ -349,6 +349,9 @@ public class MallFoodInfoActivity extends BaseActivity implements View.OnClickLi
 
             // Collecting needs a login token. Without one the user is sent to log in instead.
             if (!TextUtils.isEmpty(AppContext.INSTANCE.getUserLoginToken())) {
+                if (foodDetailBean==null){
+                    return;
+                }
                 loadingDialog.show();
                 // Reads name and first image from foodDetailBean, so this relies on a successful
                 // load having set it. The response tells the new state, and the icon follows it
@@ -388,6 +391,9 @@ public class MallFoodInfoActivity extends BaseActivity implements View.OnClickLi
             if (PermissionUtil.checkPermission(this,Manifest.permission.ACCESS_FINE_LOCATION)){
                 // Coordinates and image come from the loaded detail, so a successful load must
                 // come first.
+                if (foodDetailBean==null){
+                    return;
+                }
                 MapActivity.startActivity(this,foodDetailBean.getLatitude(),foodDetailBean.getLongitude(),foodDetailBean.getTopImages().get(0),false,"");
 
             }else{
@@ -396,6 +402,9 @@ public class MallFoodInfoActivity extends BaseActivity implements View.OnClickLi
 
         } else if (i == tv_appointment.getId()) {
             // The phone number comes from the loaded detail. A new dialog is built on each tap.
+            if (foodDetailBean==null){
+                return;
+            }
             CallPhoneDialog  callPhoneDialog=new CallPhoneDialog(this,"",foodDetailBean.getPhone());
             if (callPhoneDialog.isShowing()){
                 callPhoneDialog.dismiss();
