@@ -188,6 +188,9 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
                 loadingDialog.dismiss();
                 ptr_sv.onRefreshComplete();
                 CommonUtil.showSystemOut(TAG, errCode + "," + msg);
+                if (pagenum > 1) {
+                    pagenum -= 1;
+                }
                 // Logout runs only when the server sends exactly this message text. Any other
                 // wording does not match.
                 if ("登录令牌失效，请重新用账号密码登录或者第三方账号登录".equals(msg)) {
