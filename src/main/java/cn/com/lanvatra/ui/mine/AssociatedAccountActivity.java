@@ -106,7 +106,6 @@ public class AssociatedAccountActivity extends BaseActivity implements View.OnCl
                                     break;
 
                                 default:
-                                    allNoBind();
                                     break;
                             }
                         }
