@@ -74,6 +74,14 @@ public class ChangePhoneBindActivity extends BaseActivity implements View.OnClic
         setData();
     }
 
+    @Override
+    public void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     public void setData() {
 
     }
