@@ -61,7 +61,6 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
 
     private ImageUpLoadUtil imageUpLoadUtil;
     private ArrayList<UpLoadImageBean> photoList;
-    private List<String> compreImageList;
     private LinearLayout.LayoutParams params;
     private LayoutInflater mlayoutInflate;
     private LinearLayout ll_addpic_layout;
@@ -202,7 +201,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                             CommonUtil.showToast("没用相机权限,请打开相应权限");
                         }
                     } else if (menuItem == ChoicePicDialog.MENUITEM.PHOTO) {//选择照片
-                        if (PermissionUtil.checkPermission(FeedBackActivity.this, Manifest.permission.CAMERA)) {
+                        if (PermissionUtil.checkPermission(FeedBackActivity.this, Manifest.permission.READ_EXTERNAL_STORAGE)) {
                             // 调用系统相册
                             Intent openAlbumIntent = new Intent(
                                     Intent.ACTION_GET_CONTENT);
@@ -242,7 +241,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                     if (submitPhotoList.size() != 0) {
                         if (!TextUtils.isEmpty(content)) {
                             // 收集本次提交已上传成功的图片地址
-                            compreImageList = new ArrayList<>();
+                            final List<String> compreImageList = new ArrayList<>();
                             for (int i = 0; i < submitPhotoList.size(); i++) {
                                 // Each callback writes to its own index. `images` therefore keeps
                                 // the order the photos were picked in, while `compreImageList`
@@ -294,6 +293,7 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                                                 tv_save.setEnabled(true);
                                                 loadingDialog.dismiss();
                                                 System.out.println("图片上传失败:"+"第"+finalI+"张");
+                                                CommonUtil.showToast("图片上传失败,请重试");
                                             }
                                         });
                             }
@@ -324,9 +324,10 @@ public class FeedBackActivity extends BaseActivity implements View.OnClickListen
                                     tv_save.setClickable(true);
                                     tv_save.setEnabled(true);
                                     loadingDialog.dismiss();
-                                    // In the no-image path a failed submit is only printed, with
-                                    // no toast. The upload path instead shows the server message.
+                                    // In the no-image path a failed submit is printed and, as in
+                                    // the upload path, the server message is shown.
                                     System.out.println("提交失败:"+errCode+","+msg);
+                                    CommonUtil.showToast(msg);
                                 }
                             });
                         } else {

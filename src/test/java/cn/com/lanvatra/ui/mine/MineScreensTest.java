@@ -132,7 +132,7 @@ public class MineScreensTest extends AppTestBase {
     public void feedbackNeedsContentThenSendsTypeContactAndUploadedPhotos() throws Exception {
         loginAs("13800000001", "abc123");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         AtomicReference<JsonObject> sent = new AtomicReference<>();
         StubServer.Handler[] real = new StubServer.Handler[1];
         real[0] = server.route("app-user/suggestion/submit", r -> {
