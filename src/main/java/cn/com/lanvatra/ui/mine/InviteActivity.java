@@ -57,11 +57,11 @@ public class InviteActivity extends BaseActivity implements View.OnClickListener
             public void onSuccessd(IntegralBean data) {
                 // A null result leaves both the text and the stored integral unchanged.
                 if (data != null) {
-                    // The text shrinks as the number grows: 1–98 uses w72, 100–998 uses w56, and
+                    // The text shrinks as the number grows: 1–99 uses w72, 100–999 uses w56, and
                     // 1000 or more uses w40. Any other value keeps the current size.
-                    if ((data.getIntegral() < 99) & (data.getIntegral() > 0)) {
+                    if ((data.getIntegral() <= 99) & (data.getIntegral() > 0)) {
                         tv_award.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.w72));
-                    } else if ((data.getIntegral() < 999) & (data.getIntegral() > 99)) {
+                    } else if ((data.getIntegral() <= 999) & (data.getIntegral() > 99)) {
                         tv_award.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.w56));
                     } else if ((data.getIntegral() > 999)) {
                         tv_award.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.w40));
