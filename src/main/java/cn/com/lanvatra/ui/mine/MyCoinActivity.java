@@ -65,7 +65,7 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
     private LinearLayout ll_sharelayout;
     /**
      * 1-based page index for the history list; reset to 1 by onResume and pull-down, raised by one
-     * on each pull-up.
+     * on each pull-up and lowered again if that page's request fails.
      */
     private int pageNum;
     public  int pageSize = 10 ;
@@ -94,6 +94,7 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
         pageNum = 1;
         isLoadMore = true;
         integralItemListBeanList.clear();
+        myCoinAdapter.notifyDataSetChanged();
         setData();
     }
 
@@ -103,8 +104,8 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
     public void setData(){
         // 判断是否已经登录
         String userLoginToken = AppContext.INSTANCE.getUserLoginToken();
-        // Both requests need the login token; without one nothing is requested and only a toast is
-        // shown.
+        // Both requests need the login token; without one nothing is requested, the refresh
+        // indicator is closed and a toast is shown.
         if (!TextUtils.isEmpty(userLoginToken)){
             // 积分获取
             ServiceFactory.getIntegralService().integralGet("", userLoginToken, new HttpTask<IntegralGetBean>() {
@@ -122,12 +123,12 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
                             tv_coinvaluechinese.setText(MoneyUtil.toChinese((data.getPersonalIntegral() + data.getShareIntegral())+""));
                         }
 
-                        // Totals from 1 to 9,999,999 use the larger w100 size; totals above
-                        // 10,000,000 switch to the smaller w72. Any other total keeps the current
-                        // size.
+                        // Totals from 1 to 9,999,999 use the larger w100 size; totals of
+                        // 10,000,000 or more switch to the smaller w72. Any other total keeps the
+                        // current size.
                         if (((data.getPersonalIntegral()+data.getShareIntegral() < 10000000) & (data.getPersonalIntegral()+data.getShareIntegral() > 0))){
                             tv_coinvalue.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.w100));
-                        }else if (data.getPersonalIntegral()+data.getShareIntegral() > 10000000){
+                        }else if (data.getPersonalIntegral()+data.getShareIntegral() >= 10000000){
                             tv_coinvalue.setTextSize(TypedValue.COMPLEX_UNIT_PX,getResources().getDimension(R.dimen.w72));
                         }
                     }
@@ -165,10 +166,14 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
                 @Override
                 public void onFailure(String errCode, String msg) {
                     ptr_sv.onRefreshComplete(); // 刷新收起
+                    if (pageNum > 1){
+                        pageNum = pageNum - 1 ;
+                    }
                     CommonUtil.showToast(msg);
                 }
             });
         }else {
+            ptr_sv.onRefreshComplete();
             CommonUtil.showToast("未登录,请登录");
         }
     }
@@ -228,6 +233,7 @@ public class MyCoinActivity extends BaseActivity implements View.OnClickListener
                 pageNum = 1 ;
                 isLoadMore = true ;
                 integralItemListBeanList.clear();
+                myCoinAdapter.notifyDataSetChanged();
                 setData();
             }
 
