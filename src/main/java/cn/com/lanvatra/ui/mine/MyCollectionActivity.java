@@ -156,6 +156,10 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                         public void onFailure(String errCode, String msg) {
                             CommonUtil.showToast(msg);
                             loadingDialog.dismiss();
+                            ptr_sv.onRefreshComplete();
+                            if (pageNum > 1) {
+                                pageNum = pageNum - 1;
+                            }
                         }
                     });
         } else {
@@ -206,6 +210,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                                                     // On success the list is emptied and reloaded
                                                     // through setData.
                                                     collectListBeanList.clear();
+                                                    pageNum = 1;
                                                     setData();
                                                 }
 
