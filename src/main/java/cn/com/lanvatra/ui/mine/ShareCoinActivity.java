@@ -80,9 +80,12 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        // Each return to the foreground restarts paging at page 1 and re-enables pull-up.
-        pageNum = 1;
-        isLoadMore = true;
+        // A return to the foreground with no items loaded restarts paging at page 1 and
+        // re-enables pull-up.
+        if (shareIntegralItemListBeanList.isEmpty()) {
+            pageNum = 1;
+            isLoadMore = true;
+        }
 
     }
 
@@ -140,15 +143,20 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
                         // empty and no item request is made.
                         if (!data.getIdWithRoomInfoList().isEmpty()) {
                             setShareCoinList(data.getIdWithRoomInfoList().get(0), 0, ll_stagelayout);
+                        } else {
+                            ptr_sv.onRefreshComplete();
                         }
                     }
                 }
 
                 @Override
                 public void onFailure(String errCode, String msg) {
-
+                    ptr_sv.onRefreshComplete();
+                    CommonUtil.showToast(msg);
                 }
             });
+        } else {
+            ptr_sv.onRefreshComplete();
         }
     }
 
@@ -208,7 +216,11 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
 
             @Override
             public void onFailure(String errCode, String msg) {
-
+                ptr_sv.onRefreshComplete();
+                if (pageNum > 1) {
+                    pageNum--;
+                }
+                CommonUtil.showToast(msg);
             }
         });
     }
@@ -248,7 +260,7 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Pull-up advances a page of the selected room only while the last response was
                 // non-empty.
-                if (isLoadMore) {
+                if (isLoadMore && idWithRoomInfoListBean != null) {
                     pageNum++;
                     loadShareCoinList();
                 }else{
