@@ -136,6 +136,10 @@ public class FinishedRecordFragment extends BaseTitleFragment implements View.On
                     @Override
                     public void onFailure(String errCode, String msg) {
                         loadingDialog.dismiss();
+                        ptr_sv.onRefreshComplete();
+                        if (pageNum > 1) {
+                            pageNum -= 1;
+                        }
                         CommonUtil.showToast(msg);
                     }
                 });
@@ -180,6 +184,10 @@ public class FinishedRecordFragment extends BaseTitleFragment implements View.On
                     @Override
                     public void onFailure(String errCode, String msg) {
                         loadingDialog.dismiss();
+                        ptr_sv.onRefreshComplete();
+                        if (pageNum > 1) {
+                            pageNum -= 1;
+                        }
                         CommonUtil.showToast(msg);
                     }
                 });
