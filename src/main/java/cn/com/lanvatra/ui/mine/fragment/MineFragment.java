@@ -195,9 +195,10 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 }
             });
         } else {
-            // Placeholders for the logged-out state. The order badge and userInfoBean are not
+            // Placeholders for the logged-out state. The order badge is hidden; userInfoBean is not
             // touched here.
             CommonUtil.showToast("没有登录");
+            tv_orderunreadno.setVisibility(View.GONE);
             tv_username.setText("请登录");
             tv_coinvalue.setText("0");
             iv_authstates.setVisibility(View.GONE);
