@@ -150,11 +150,14 @@ public class WaitDealFragment extends BaseTitleFragment implements View.OnClickL
 
                     @Override
                     public void onFailure(String errCode, String msg) {
+                        ptr_sv.onRefreshComplete();
+                        if (pageNum > 1) pageNum--;
                         loadingDialog.dismiss();
                         CommonUtil.showToast(msg);
                     }
                 });
             } else {
+                ptr_sv.onRefreshComplete();
                 CommonUtil.showToast("未登录,请登录");
             }
         } else if ("fix".equals(type)) {
@@ -198,6 +201,8 @@ public class WaitDealFragment extends BaseTitleFragment implements View.OnClickL
 
                     @Override
                     public void onFailure(String errCode, String msg) {
+                        ptr_sv.onRefreshComplete();
+                        if (pageNum > 1) pageNum--;
                         loadingDialog.dismiss();
                         CommonUtil.showToast(msg);
                     }
@@ -231,14 +236,16 @@ public class WaitDealFragment extends BaseTitleFragment implements View.OnClickL
                 isLoadMore = true;
                 houseKeepingHistoryBeanList.clear();
                 repairHistoryBeanList.clear();
+                if (houseRecordAdapter != null) houseRecordAdapter.notifyDataSetChanged();
+                if (fixRecordAdapter != null) fixRecordAdapter.notifyDataSetChanged();
                 setData();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 if (isLoadMore) {
-                    // pageNum advances before the request and is not changed again in this class.
-                    // After a failed page, the next pull-up asks for the page after it.
+                    // pageNum advances before the request. A failed request steps it back,
+                    // so the next pull-up asks for the same page again.
                     pageNum++;
                     setData();
                 } else {
