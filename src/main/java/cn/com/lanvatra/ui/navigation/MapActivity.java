@@ -116,6 +116,9 @@ public class MapActivity extends  BaseActivity implements View.OnClickListener, 
         super.onResume();
         setData();
         mapview.onResume();
+        if (mSensorHelper == null) {
+            mSensorHelper = new SensorEventHelper(this);
+        }
         if (mSensorHelper != null) {
             mSensorHelper.registerSensorListener();
         }
