@@ -146,6 +146,9 @@ public class OrderStateFragment extends BaseTitleFragment {
 							// The refresh indicator is stopped on both success and failure so the
 							// list never stays stuck in its loading state.
 							clv_orderstate.onRefreshComplete();
+							if (getActivity() == null) {
+								return;
+							}
 							data = page(waterCenterBeanList, data);
 							// No orders at all swap the list for the empty view; a stateTag outside
 							// 0 to 3 leaves the empty view's image and text unchanged.
@@ -207,12 +210,16 @@ public class OrderStateFragment extends BaseTitleFragment {
 							}
 						}
 
-						// On failure the current views and isLoadMore are left as they were; only
-						// the dialog and the refresh indicator are cleared.
+						// On failure the current views and isLoadMore are left as they were; the
+						// dialog and the refresh indicator are cleared, and a failed later page is
+						// counted back so the next pull-up asks for it again.
 						@Override
 						public void onFailure(String errCode, String msg) {
 							loadingDialog.dismiss();
 							clv_orderstate.onRefreshComplete();
+							if (pageNum > 1) {
+								pageNum -= 1;
+							}
 
 						}
 					});
@@ -225,12 +232,18 @@ public class OrderStateFragment extends BaseTitleFragment {
 						public void onFailure(String errCode, String msg) {
 							loadingDialog.dismiss();
 							clv_orderstate.onRefreshComplete();
+							if (pageNum > 1) {
+								pageNum -= 1;
+							}
 						}
 
 						@Override
 						public void onSuccessd(List<ElectricityCenterBean> data) {
 							loadingDialog.dismiss();
 							clv_orderstate.onRefreshComplete();
+							if (getActivity() == null) {
+								return;
+							}
 							data = page(electricityCenterBeanList, data);
 							System.out.print("电费订单中心:" + data.toString());
 							if (data.size() == 0) {
@@ -295,6 +308,9 @@ public class OrderStateFragment extends BaseTitleFragment {
 						public void onSuccessd(List<GasCenterBean> data) {
 							loadingDialog.dismiss();
 							clv_orderstate.onRefreshComplete();
+							if (getActivity() == null) {
+								return;
+							}
 							data = page(gasCenterBeanList, data);
 							if (data.size() == 0) {
 								isLoadMore = false;
@@ -353,6 +369,9 @@ public class OrderStateFragment extends BaseTitleFragment {
 						public void onFailure(String errCode, String msg) {
 							loadingDialog.dismiss();
 							clv_orderstate.onRefreshComplete();
+							if (pageNum > 1) {
+								pageNum -= 1;
+							}
 						}
 					});
 
@@ -365,6 +384,9 @@ public class OrderStateFragment extends BaseTitleFragment {
 
 							loadingDialog.dismiss();
 							clv_orderstate.onRefreshComplete();
+							if (getActivity() == null) {
+								return;
+							}
 							data = page(propertyCenterBeanList, data);
 							if (data.size() == 0) {
 								isLoadMore = false;
@@ -430,6 +452,9 @@ public class OrderStateFragment extends BaseTitleFragment {
 						public void onFailure(String errCode, String msg) {
 							loadingDialog.dismiss();
 							clv_orderstate.onRefreshComplete();
+							if (pageNum > 1) {
+								pageNum -= 1;
+							}
 
 						}
 					});
