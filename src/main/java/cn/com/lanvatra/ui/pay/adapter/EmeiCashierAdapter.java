@@ -153,7 +153,7 @@ public class EmeiCashierAdapter extends BaseAdapter {
                                 public void onSuccessd(AliPayBean data) {
                                     System.out.println("支付:" + data);
                                     if (data != null) {
-                                        data.setOutTradeNo(orderNo);
+                                        data.setOutTradeNo(PayContext.INSTANCE.getOutTradeNo());
                                         PayUtils.alipay((Activity) context, data);
                                     } else {
                                         CommonUtil.showToast("支付信息有误,请重试");
