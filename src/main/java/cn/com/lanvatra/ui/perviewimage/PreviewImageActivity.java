@@ -43,7 +43,9 @@ public class PreviewImageActivity extends BaseActivity implements View.OnClickLi
     @Override
     protected void onResume() {
         super.onResume();
-        setData();
+        if (previewImagePagerAdapter == null) {
+            setData();
+        }
     }
 
     @Override
