@@ -138,13 +138,22 @@ public class CommonUtil {
             dir.mkdirs();
             File file = new File(dir, System.currentTimeMillis() + "_" + Uri.parse(imageUrl).getLastPathSegment());
             HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-            InputStream in = conn.getInputStream();
-            FileOutputStream out = new FileOutputStream(file);
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-            out.close();
-            in.close();
-            conn.disconnect();
+            try {
+                InputStream in = conn.getInputStream();
+                try {
+                    FileOutputStream out = new FileOutputStream(file);
+                    try {
+                        byte[] buf = new byte[4096];
+                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
+                    } finally {
+                        out.close();
+                    }
+                } finally {
+                    in.close();
+                }
+            } finally {
+                conn.disconnect();
+            }
             context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
             showToast("图片已保存到" + file.getAbsolutePath());
         } catch (Exception e) {
