@@ -81,8 +81,18 @@ public class ImageUpLoadUtil {
                     });
                 } catch (ClientException e) {
                     e.printStackTrace();
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            imageUpLoadListener.onFailed();
+                        }
+                    });
                 } catch (ServiceException serviceException) {
                     // 服务异常
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                        public void run() {
+                            imageUpLoadListener.onFailed();
+                        }
+                    });
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("HostId", serviceException.getHostId());
