@@ -46,14 +46,29 @@ public class LocUtil {
     }
 
     public void startLocation(){
+        if (locationClient == null) {
+            initLocation();
+            if (onlocationListener != null) {
+                setLocationListener(onlocationListener);
+            }
+        }
         locationClient.startLocation();
     }
 
     public void stopLocation(){
+        if (locationClient == null) {
+            return;
+        }
         locationClient.stopLocation();
+        locationClient.onDestroy();
+        locationClient = null;
     }
 
     public void setLocationListener(final onLocationListener onlocationListener){
+        this.onlocationListener = onlocationListener;
+        if (locationClient == null) {
+            return;
+        }
         locationClient.setLocationListener(new AMapLocationListener() {
             @Override
             public void onLocationChanged(AMapLocation aMapLocation) {
@@ -94,7 +109,7 @@ public class LocUtil {
                 sb.append("区域 码   : " + location.getAdCode() + "\n");
                 sb.append("地    址    : " + location.getAddress() + "\n");
                 sb.append("兴趣点    : " + location.getPoiName() + "\n");
-                sb.append("定位时间: " + formatUTC(location.getTime(), "yyyy-MM-dd HH:mm:ss:sss") + "\n");
+                sb.append("定位时间: " + formatUTC(location.getTime(), "yyyy-MM-dd HH:mm:ss:SSS") + "\n");
 
             }
         }else{
@@ -104,7 +119,7 @@ public class LocUtil {
             sb.append("错误信息:" + location.getErrorInfo() + "\n");
             sb.append("错误描述:" + location.getLocationDetail() + "\n");
         }
-        sb.append("回调时间: " + formatUTC(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss:sss") + "\n");
+        sb.append("回调时间: " + formatUTC(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss:SSS") + "\n");
 
         return  sb.toString();
     }
