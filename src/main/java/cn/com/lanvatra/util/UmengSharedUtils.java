@@ -28,7 +28,7 @@ public class UmengSharedUtils {
             new ShareAction(context)
                     .setPlatform(shareMedia)
                     .setCallback(umShareListener)
-                    .withText("分享测试")
+                    .withText(text)
                     .withMedia(web)
                     .share();
         } else {
