@@ -152,11 +152,13 @@ public class InviteDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
                 System.out.print("邀请onStart:share_media:" + share_media.toString());
+                if (listener != null) listener.onStart(share_media);
             }
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
                 System.out.print("邀请onResult:share_media:" + share_media.toString() + ",integral:" + integral);
+                if (listener != null) listener.onResult(share_media);
                 // The server call is made only on onResult. Cancel and error record nothing. The
                 // token is read when the result arrives.
                 ServiceFactory.getUserService().invite("", integral, AppContext.INSTANCE.getUserLoginToken(), new HttpTask<OnlyStringBean>() {
@@ -176,6 +178,7 @@ public class InviteDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onError(SHARE_MEDIA share_media, Throwable throwable) {
                 System.out.print("邀请onError:share_media:" + share_media.toString());
+                if (listener != null) listener.onError(share_media, throwable);
                 // The toast goes through runOnUiThread so it runs on the main thread whichever
                 // thread delivers onError.
                 activity.runOnUiThread(new Runnable() {
@@ -189,6 +192,7 @@ public class InviteDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
                 System.out.print("邀请onCancel:share_media:" + share_media.toString());
+                if (listener != null) listener.onCancel(share_media);
 
             }
         });
