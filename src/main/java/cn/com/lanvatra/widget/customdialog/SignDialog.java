@@ -81,7 +81,8 @@ public class SignDialog extends BaseDialog implements View.OnClickListener {
 
                 @Override
                 public void onFailure(String errCode, String msg) {
-
+                    CommonUtil.showToast(msg);
+                    tv_sign.setVisibility(View.GONE);
                 }
             });
         }
@@ -253,6 +254,10 @@ public class SignDialog extends BaseDialog implements View.OnClickListener {
         }
         //签到
         else if (v.getId() == tv_sign.getId()) {
+            // Nothing to sign for until the config has come back.
+            if (integralList.isEmpty()) {
+                return;
+            }
             int integral = integralList.get(signCount % 7);
             System.out.println("签到获得:" + integral);
             ServiceFactory.getSignService().sign("", integral, AppContext.INSTANCE.getUserLoginToken(), new HttpTask<SignBean>() {
