@@ -108,11 +108,11 @@ public class TimePickerDialog extends PopupWindow implements View.OnClickListene
             SimpleDateFormat mSimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             String time;
             if (dp_customer.getDayOfMonth() < 10 & dp_customer.getDayOfMonth() > 0) {
-                time = dp_customer.getYear() + "-" + (dp_customer.getMonth() + 1) + "-" + "0" + dp_customer.getDayOfMonth();
+                time = dp_customer.getYear() + "-" + (dp_customer.getMonth() + 1 < 10 ? "0" : "") + (dp_customer.getMonth() + 1) + "-" + "0" + dp_customer.getDayOfMonth();
             } else {
-                time = dp_customer.getYear() + "-" + (dp_customer.getMonth() + 1) + "-" + dp_customer.getDayOfMonth();
+                time = dp_customer.getYear() + "-" + (dp_customer.getMonth() + 1 < 10 ? "0" : "") + (dp_customer.getMonth() + 1) + "-" + dp_customer.getDayOfMonth();
             }
-            String currentTime = calendar.getTime().toString();
+            String currentTime = Calendar.getInstance().getTime().toString();
             String[] str = currentTime.split(" ");
 
             currentTime = str[3];
