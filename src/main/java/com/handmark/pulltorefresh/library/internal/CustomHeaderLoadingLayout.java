@@ -53,6 +53,9 @@ public class CustomHeaderLoadingLayout extends LoadingLayout {
         }
         mHeaderImage.setVisibility(View.VISIBLE);
         mHeaderImage.clearAnimation();
+        if (animationDrawable != null) {
+            animationDrawable.stop();
+        }
     }
 
     private void resetImageRotation() {
