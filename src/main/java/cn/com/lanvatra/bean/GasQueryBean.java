@@ -2,6 +2,7 @@ package cn.com.lanvatra.bean;
 
 import cn.com.lanvatra.base.BaseBean;
 
+import java.io.Serializable;
 import java.math.BigDecimal;
 import java.util.List;
 
@@ -73,7 +74,7 @@ public class GasQueryBean extends BaseBean {
      * A separate type from ElectricityQueryBean.IntegralInfoBean despite identical fields, so
      * values can't be assigned across.
      */
-    public static class IntegralInfoBean {
+    public static class IntegralInfoBean implements Serializable {
 
         private int integral;
         private int integralExchangeRatio;
