@@ -291,6 +291,7 @@ public class SendDynamicActivity extends BaseActivity implements View.OnClickLis
                         public void onFailed() {
                             loadingDialog.dismiss();
                             System.out.println("图片上传失败:"+"第"+finalI+"张");
+                            CommonUtil.showToast("图片上传失败,请重试");
                         }
                     });
                 }

@@ -196,6 +196,7 @@ public class UserManageActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onFailure(String errCode, String msg) {
                                 loadingDialog.dismiss();
+                                CommonUtil.showToast(msg);
                             }
                         });
 
@@ -204,6 +205,7 @@ public class UserManageActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onFailed() {
                         loadingDialog.dismiss();
+                        CommonUtil.showToast("图片上传失败,请重试");
                     }
                 });
             }else {
@@ -217,6 +219,7 @@ public class UserManageActivity extends BaseActivity implements View.OnClickList
                     @Override
                     public void onFailure(String errCode, String msg) {
                         loadingDialog.dismiss();
+                        CommonUtil.showToast(msg);
                     }
                 });
             }
