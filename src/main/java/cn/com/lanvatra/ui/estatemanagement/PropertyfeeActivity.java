@@ -162,6 +162,7 @@ public class PropertyfeeActivity extends BaseActivity implements View.OnClickLis
                             // 15090.4 → "15090" → 150.9.
                             DecimalFormat df = new DecimalFormat("#####0");
                             String str = df.format(Math.floor(useCoin));
+                            offserPrice = Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio();
                             tv_offsetmoney.setText("¥" + Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio());
                             tv_coindes.setText("用" + str + "时光币可抵");
 

@@ -150,6 +150,7 @@ public class WaterQueryFragment extends BaseTitleFragment implements View.OnClic
                                 // Points are floored to a whole number, and the label converts
                                 // them back to money, e.g. 1000 points / 100 = ¥10.0.
                                 String str = df.format(Math.floor(useCoin));
+                                offserPrice = Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio();
                                 tv_totalcoin.setText("用" + str + "时光积分可抵");
                                 tv_offsetmoney.setText("¥" + Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio());
                                 // If an offset is already on, it is checked again against the new
@@ -160,8 +161,8 @@ public class WaterQueryFragment extends BaseTitleFragment implements View.OnClic
                                     if (waterQueryBean.getIntegralInfo().getIntegral() > useCoin) {
                                         isOffSet = true;
                                         iv_offset.setImageDrawable(getResources().getDrawable(R.mipmap.icon_offsetselected));
-                                        // The money deducted is the unrounded offserPrice, while
-                                        // offsetCoin is floored, e.g. 1000.6 points are sent as
+                                        // The money deducted is offserPrice, which matches the
+                                        // floored offsetCoin, e.g. 1000.6 points are sent as
                                         // 1000.
                                         amount = (selectedPayConfigsBean.getValue() - offserPrice) + "";
                                         offsetCoin = Integer.valueOf(df.format(Math.floor(useCoin)));
