@@ -122,6 +122,7 @@ public class CircleDynamicActivity extends BaseActivity implements View.OnClickL
 			});
 		}else{
 			loadingDialog.dismiss();
+			ptr_sv.onRefreshComplete();
 			CommonUtil.showToast("未登录,请登录");
 		}
 

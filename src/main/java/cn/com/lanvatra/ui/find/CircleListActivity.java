@@ -86,6 +86,7 @@ public class CircleListActivity extends BaseActivity implements View.OnClickList
 		// The list is cleared before each reload so rows are not duplicated across resumes.
 		// Without a login token, the list stays empty and no message is shown.
 		socialJoinedListBeanList.clear();
+		circleListAdapter.notifyDataSetChanged();
 		setData();
 	}
 

@@ -87,6 +87,7 @@ public class MyLocActivity extends BaseActivity implements View.OnClickListener 
         locPoiBean_.setTitle("成都市");
         locPoiBean_.setSnippet("成都市");
         locPoiBeanList.add(locPoiBean_);
+        locPoiAdapter.notifyDataSetChanged();
 
         setData();
     }
@@ -115,6 +116,9 @@ public class MyLocActivity extends BaseActivity implements View.OnClickListener 
                 loadingDialog.dismiss();
                 ptr_sv.onRefreshComplete();
                 if (poiResult == null || poiResult.getPois() == null) {
+                    if (pageNum > 1) {
+                        pageNum--;
+                    }
                     return;
                 }
                 // An empty page marks the end. Later pull-ups only show a toast, and the footer
@@ -206,6 +210,7 @@ public class MyLocActivity extends BaseActivity implements View.OnClickListener 
                 locPoiBean_.setTitle("成都市");
                 locPoiBean_.setSnippet("成都市");
                 locPoiBeanList.add(locPoiBean_);
+                locPoiAdapter.notifyDataSetChanged();
                 setData();
             }
 

@@ -78,6 +78,7 @@ public class FixContactActivity extends BaseActivity implements View.OnClickList
         pageNum = 1;
         isLoadMore = true;
         houseKeepingContactListBeanList.clear();
+        fixContactAdapter.notifyDataSetChanged();
         setData();
 
     }
@@ -113,9 +114,15 @@ public class FixContactActivity extends BaseActivity implements View.OnClickList
                 public void onFailure(String errCode, String msg) {
                     clv_fixcontact.onRefreshComplete();
                     loadingDialog.dismiss();
+                    if (isLoadMore && pageNum > 1) {
+                        pageNum--;
+                    }
                     CommonUtil.showToast(msg);
                 }
             });
+        } else {
+            clv_fixcontact.onRefreshComplete();
+            loadingDialog.dismiss();
         }
 
 
@@ -158,6 +165,7 @@ public class FixContactActivity extends BaseActivity implements View.OnClickList
                 pageNum = 1;
                 isLoadMore = true;
                 houseKeepingContactListBeanList.clear();
+                fixContactAdapter.notifyDataSetChanged();
                 setData();
 
             }
@@ -204,6 +212,7 @@ public class FixContactActivity extends BaseActivity implements View.OnClickList
         pageNum = 1;
         isLoadMore = true;
         houseKeepingContactListBeanList.clear();
+        fixContactAdapter.notifyDataSetChanged();
         setData();
     }
 }
