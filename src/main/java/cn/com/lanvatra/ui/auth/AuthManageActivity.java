@@ -67,6 +67,9 @@ public class AuthManageActivity extends BaseActivity implements View.OnClickList
         pageNum = 1;
         isLoadMore = true;
         certificationListBeanList.clear();
+        if (authManageAdapter != null) {
+            authManageAdapter.notifyDataSetChanged();
+        }
         setData();
     }
 
@@ -150,6 +153,9 @@ public class AuthManageActivity extends BaseActivity implements View.OnClickList
                 pageNum = 1;
                 isLoadMore = true;
                 certificationListBeanList.clear();
+                if (authManageAdapter != null) {
+                    authManageAdapter.notifyDataSetChanged();
+                }
                 setData();
             }
 

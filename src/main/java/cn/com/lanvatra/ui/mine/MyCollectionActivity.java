@@ -68,6 +68,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         super.onResume();
         // Clear before setData, because its callback appends to the list.
         collectListBeanList.clear();
+        if (collectionAdapter != null) {
+            collectionAdapter.notifyDataSetChanged();
+        }
         pageNum =1;
         isLoadMore = true ;
         setData();
@@ -165,6 +168,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
         } else {
             CommonUtil.showToast("账号信息错误");
             loadingDialog.dismiss();
+            ptr_sv.onRefreshComplete();
         }
     }
     public static void startActivity(Context context) {
@@ -210,6 +214,7 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                                                     // On success the list is emptied and reloaded
                                                     // through setData.
                                                     collectListBeanList.clear();
+                                                    collectionAdapter.notifyDataSetChanged();
                                                     pageNum = 1;
                                                     setData();
                                                 }
@@ -234,6 +239,9 @@ public class MyCollectionActivity extends BaseActivity implements View.OnClickLi
                 pageNum = 1 ;
                 isLoadMore = true ;
                 collectListBeanList.clear();
+                if (collectionAdapter != null) {
+                    collectionAdapter.notifyDataSetChanged();
+                }
                 setData();
             }
 

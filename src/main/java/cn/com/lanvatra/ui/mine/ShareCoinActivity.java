@@ -96,13 +96,13 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
                 public void onSuccessd(final IntegralShareInfoBean data) {
                     if (data != null) {
                         tv_coinvalue.setText(data.getTotalShareIntegral() + "");
-                        // Text size depends on the value. 1 to 9,999,999 uses w100 and anything
-                        // above 10,000,000 uses w72. Exactly 10,000,000, zero and negatives match
-                        // neither branch and keep the current size.
+                        // Text size depends on the value. 1 to 9,999,999 uses w100 and 10,000,000
+                        // or more uses w72. Zero and negatives match neither branch and keep the
+                        // current size.
                         if (data.getTotalShareIntegral() < 10000000 & data.getTotalShareIntegral() > 0) {
                             tv_coinvalue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.w100));
 
-                        } else if (data.getTotalShareIntegral() > 10000000) {
+                        } else if (data.getTotalShareIntegral() >= 10000000) {
                             tv_coinvalue.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.w72));
 
                         }
@@ -169,6 +169,7 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
         this.idWithRoomInfoListBean = idWithRoomInfoListBean;
         pageNum = 1;
         shareIntegralItemListBeanList.clear();
+        shareCoinAdapter.notifyDataSetChanged();
         for (int i = 0; i < linearLayout.getChildCount(); i++) {
             if (pos == i) {
                 ((TextView) linearLayout.getChildAt(pos).findViewById(R.id.tv_stage)).setTextColor(getResources().getColor(R.color.color_6176ea));
@@ -253,13 +254,14 @@ public class ShareCoinActivity extends BaseActivity implements View.OnClickListe
                 pageNum = 1;
                 isLoadMore = true;
                 shareIntegralItemListBeanList.clear();
+                shareCoinAdapter.notifyDataSetChanged();
                 setData();
             }
 
             @Override
             public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
                 // Pull-up advances a page of the selected room only while the last response was
-                // non-empty.
+                // non-empty and a room is selected.
                 if (isLoadMore && idWithRoomInfoListBean != null) {
                     pageNum++;
                     loadShareCoinList();

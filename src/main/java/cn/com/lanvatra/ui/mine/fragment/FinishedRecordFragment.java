@@ -144,6 +144,7 @@ public class FinishedRecordFragment extends BaseTitleFragment implements View.On
                     }
                 });
             } else {
+                ptr_sv.onRefreshComplete();
                 CommonUtil.showToast("未登录,请登录");
             }
 
@@ -191,6 +192,8 @@ public class FinishedRecordFragment extends BaseTitleFragment implements View.On
                         CommonUtil.showToast(msg);
                     }
                 });
+            } else {
+                ptr_sv.onRefreshComplete();
             }
         }
 
@@ -220,6 +223,8 @@ public class FinishedRecordFragment extends BaseTitleFragment implements View.On
                 isLoadMore = true;
                 houseKeepingHistoryBeanList.clear();
                 repairHistoryBeanList.clear();
+                if (houseRecordAdapter != null) houseRecordAdapter.notifyDataSetChanged();
+                if (fixRecordAdapter != null) fixRecordAdapter.notifyDataSetChanged();
                 setData();
             }
 
@@ -253,6 +258,8 @@ public class FinishedRecordFragment extends BaseTitleFragment implements View.On
         isLoadMore = true;
         houseKeepingHistoryBeanList.clear();
         repairHistoryBeanList.clear();
+        if (houseRecordAdapter != null) houseRecordAdapter.notifyDataSetChanged();
+        if (fixRecordAdapter != null) fixRecordAdapter.notifyDataSetChanged();
         setData();
     }
 }

@@ -207,6 +207,8 @@ public class WaitDealFragment extends BaseTitleFragment implements View.OnClickL
                         CommonUtil.showToast(msg);
                     }
                 });
+            } else {
+                ptr_sv.onRefreshComplete();
             }
         }
 
@@ -265,6 +267,8 @@ public class WaitDealFragment extends BaseTitleFragment implements View.OnClickL
         isLoadMore = true;
         houseKeepingHistoryBeanList.clear();
         repairHistoryBeanList.clear();
+        if (houseRecordAdapter != null) houseRecordAdapter.notifyDataSetChanged();
+        if (fixRecordAdapter != null) fixRecordAdapter.notifyDataSetChanged();
         setData();
     }
 

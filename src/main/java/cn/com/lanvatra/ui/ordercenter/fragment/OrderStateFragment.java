@@ -480,6 +480,8 @@ public class OrderStateFragment extends BaseTitleFragment {
 				isLoadMore = true;
 				waterCenterBeanList.clear();
 				gasCenterBeanList.clear();
+				if (waitPayAdapter != null) waitPayAdapter.notifyDataSetChanged();
+				if (waitConfirmAdapter != null) waitConfirmAdapter.notifyDataSetChanged();
 				setData();
 
 			}
