@@ -63,10 +63,13 @@ public class OtherServiceAdapter extends BaseAdapter {
             viewHolder = (OtherServiceAdapter.ViewHolder) convertView.getTag();
         }
 
-        // Name and icon are bound only when the name is non-empty.
+        // Name and icon are bound only when the name is non-empty; otherwise both are cleared.
         if (!TextUtils.isEmpty(thirdBean.getName())) {
             viewHolder.tv_thirdname.setText(thirdBean.getName());
             ImageLoaderUtil.display(thirdBean.getThreeImg(), viewHolder.iv_thirdicon);
+        } else {
+            viewHolder.tv_thirdname.setText("");
+            viewHolder.iv_thirdicon.setImageDrawable(null);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {

@@ -63,10 +63,13 @@ public class ThirdServiceAdapter extends BaseAdapter {
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 
-		// Name and icon are bound only when the name is non-empty.
+		// Name and icon are bound only when the name is non-empty; otherwise both are cleared.
 		if (!TextUtils.isEmpty(convenienceServiceBeanList.get(position).getName())) {
 			viewHolder.tv_thirdname.setText(convenienceServiceBeanList.get(position).getName());
 			ImageLoaderUtil.display(convenienceServiceBeanList.get(position).getThreeImg(), viewHolder.iv_thirdicon);
+		} else {
+			viewHolder.tv_thirdname.setText("");
+			viewHolder.iv_thirdicon.setImageDrawable(null);
 		}
 
 		convertView.setOnClickListener(new View.OnClickListener() {

@@ -63,10 +63,13 @@ public class TravelServiceAdapter extends BaseAdapter {
             viewHolder = (TravelServiceAdapter.ViewHolder) convertView.getTag();
         }
 
-        // Name and icon are bound only when the name is non-empty.
+        // Name and icon are bound only when the name is non-empty; otherwise both are cleared.
         if (!TextUtils.isEmpty(firstBean.getName())) {
             viewHolder.tv_thirdname.setText(firstBean.getName());
             ImageLoaderUtil.display(firstBean.getThreeImg(), viewHolder.iv_thirdicon);
+        } else {
+            viewHolder.tv_thirdname.setText("");
+            viewHolder.iv_thirdicon.setImageDrawable(null);
         }
 
         convertView.setOnClickListener(new View.OnClickListener() {
