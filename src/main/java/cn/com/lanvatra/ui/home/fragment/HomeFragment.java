@@ -203,6 +203,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         setData();
     }
 
+    @Override
+    public void onDestroy() {
+        locationClient.stopLocation();
+        locationClient.onDestroy();
+        super.onDestroy();
+    }
+
     private void setData() {
         // Without a connection, the scroll content is hidden and the no-network layout is shown.
         // Tapping that layout calls setData again.
