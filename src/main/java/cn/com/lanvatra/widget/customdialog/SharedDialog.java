@@ -178,11 +178,13 @@ public class SharedDialog extends BaseDialog implements View.OnClickListener {
             @Override
             public void onStart(SHARE_MEDIA share_media) {
                 System.out.println("分享进入到这里:" + share_media.toString());
+                if (listener != null) listener.onStart(share_media);
             }
 
             @Override
             public void onResult(SHARE_MEDIA share_media) {
                 CommonUtil.showToast("分享成功");
+                if (listener != null) listener.onResult(share_media);
                 // The success report sends an empty first argument and the current token, which
                 // may be empty. If the report fails, "分享失败" is shown even though "分享成功" was
                 // already shown.
@@ -202,6 +204,7 @@ public class SharedDialog extends BaseDialog implements View.OnClickListener {
 
             @Override
             public void onError(final SHARE_MEDIA share_media, final Throwable throwable) {
+                if (listener != null) listener.onError(share_media, throwable);
                 // The toast is posted to the UI thread and includes the platform and the
                 // throwable's text.
                 activity.runOnUiThread(new Runnable() {
@@ -214,6 +217,7 @@ public class SharedDialog extends BaseDialog implements View.OnClickListener {
 
             @Override
             public void onCancel(SHARE_MEDIA share_media) {
+                if (listener != null) listener.onCancel(share_media);
             }
         });
         dismiss();
