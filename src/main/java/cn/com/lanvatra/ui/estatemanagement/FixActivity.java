@@ -81,7 +81,6 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
     private HouseServiceTypeAdapter houseServiceTypeAdapter;
     private String contactdate;
     private LinearLayout.LayoutParams params;
-    private List<RepairImageBean> repairImageBeanList;
     private TimePickerDialog t;
     private LinearLayout ll_changelayout;
     private List<PaymentContactBean.TypeInfoBean> typeInfoBeanList;
@@ -92,7 +91,6 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fix, true);
-        repairImageBeanList = new ArrayList<>();
         photoList = new ArrayList<UpLoadImageBean>();
         mlayoutInflate= LayoutInflater.from(this);
 
@@ -322,9 +320,9 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
                         CommonUtil.showToast("请选择时间");
                     } else {
                         if (submitPhotoList.size() != 0) {
-                            // The list is cleared on each tap so beans from an earlier attempt
+                            // Each tap gets its own list so beans from an earlier attempt
                             // can't count toward this submission's total.
-                            repairImageBeanList.clear();
+                            final List<RepairImageBean> repairImageBeanList = new ArrayList<>();
                             for (int i = 0; i < submitPhotoList.size(); i++) {
                                 final int finalI = i;
                                 RepairImageBean repairImageBean = new RepairImageBean();

@@ -91,7 +91,6 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
     private TextView tv_change;
     private int estateId;
     private int estateRoomId;
-    private List<HouseKeepingImagesBean> houseKeepingImagesBeanList;
     /** Set once a contact comes through "usercontact"; the reload then keeps it. */
     private boolean contactPicked;
     private String contactdate;
@@ -103,7 +102,6 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
         houserAddress = getIntent().getStringExtra("houserAddress");
         imageUpLoadUtil = new ImageUpLoadUtil();
         photoList = new ArrayList<>();
-        houseKeepingImagesBeanList = new ArrayList<>();
         mlayoutInflate = LayoutInflater.from(this);
         // Both ids fall back to -1 when the extra is missing, and they are passed to the submit
         // call unchanged.
@@ -316,8 +314,8 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
                     // has been chosen.
                     if (!TextUtils.isEmpty(servicedate) && servicedate != null) {
                         if (submitPhotoList.size() != 0) {
-                            // drop images left over from an earlier, unfinished submit
-                            houseKeepingImagesBeanList.clear();
+                            // a list of this submit's own, apart from an earlier, unfinished one
+                            final List<HouseKeepingImagesBean> houseKeepingImagesBeanList = new ArrayList<>();
                             for (int i = 0; i < submitPhotoList.size(); i++) {
                                 final int index = i;
                                 final HouseKeepingImagesBean houseKeepingImagesBean = new HouseKeepingImagesBean();

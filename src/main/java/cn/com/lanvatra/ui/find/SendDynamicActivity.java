@@ -64,7 +64,6 @@ public class SendDynamicActivity extends BaseActivity implements View.OnClickLis
     private ImageUpLoadUtil imageUpLoadUtil;
     private File file;
     private int socialId;
-    private List<String> imageList;
     private LinearLayout.LayoutParams params;
     private LocUtil locUtil;
     private double latitude;
@@ -77,7 +76,6 @@ public class SendDynamicActivity extends BaseActivity implements View.OnClickLis
         photoList = new ArrayList<>();
         imageUpLoadUtil = new ImageUpLoadUtil();
         mlayoutInflate = LayoutInflater.from(this);
-        imageList = new ArrayList<>();
         // Each thumbnail is a 90dp square with a 15dp left margin, applied to every inflated item
         // in setPhotoImage.
         int width = CommonUtil.dip2px(this, 90);
@@ -254,7 +252,7 @@ public class SendDynamicActivity extends BaseActivity implements View.OnClickLis
             loadingDialog.show();
             // At least one photo is required; with none, the dialog is closed and nothing is sent.
             if (photoList.size() != 0) {
-                imageList.clear();
+                final List<String> imageList = new ArrayList<>();
                 for (int i = 0; i < photoList.size(); i++) {
                     final int finalI = i;
                     imageUpLoadUtil.upLoadImage(oss, photoList.get(finalI).getUploadImageName(), photoList.get(finalI), new ImageUpLoadUtil.ImageUpLoadListener() {
