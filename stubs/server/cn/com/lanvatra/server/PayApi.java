@@ -309,7 +309,7 @@ class PayApi {
         if (o.integralOut > u.integral) {
             throw ApiError.of("时光币不足");
         }
-        // the app offsets the unfloored coin value: allow what one coin is worth
+        // allow a cent of rounding and what one coin is worth
         double tolerance = 0.01 + 1.0 / c.integralExchangeRatio;
         BigDecimal actual = new BigDecimal(r.str("actualAmount"));
         if (new BigDecimal(r.str("amount")).subtract(o.amount).abs().doubleValue() > 0.005
