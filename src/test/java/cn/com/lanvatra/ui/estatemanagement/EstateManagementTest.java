@@ -16,6 +16,7 @@ import cn.com.lanvatra.R;
 import cn.com.lanvatra.bean.WaitPayDetailBean;
 import cn.com.lanvatra.config.PayContext;
 import cn.com.lanvatra.im.sample.LoginSampleHelper;
+import cn.com.lanvatra.server.ApiError;
 import cn.com.lanvatra.service.factory.ServiceFactory;
 import cn.com.lanvatra.service.helper.HttpTask;
 import cn.com.lanvatra.ui.estatemanagement.fragment.GasQueryFragment;
@@ -133,6 +134,18 @@ public class EstateManagementTest extends FeeTestBase {
         assertEquals(cashier.getStringExtra("orderNo"), order.get().getOrderNo());
         assertEquals("-\uffe535.81(3581时光币)", order.get().getIntegralDiscount());
         assertEquals("\uffe5680.44", order.get().getActualAmount());
+
+        // a query that failed leaves paying and the offset harmless
+        server.route("payment/property/query", r -> {
+            throw ApiError.of("服务器繁忙");
+        });
+        PropertyfeeActivity failed = Robolectric.buildActivity(PropertyfeeActivity.class,
+                intent(PropertyfeeActivity.class).putExtra("estateId", 1).putExtra("estateRoomId", 1)).setup().get();
+        await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        failed.findViewById(R.id.tv_pay).performClick();
+        failed.findViewById(R.id.iv_offset).performClick();
+        quiet();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -163,6 +176,11 @@ public class EstateManagementTest extends FeeTestBase {
         assertEquals(2, cashier.getIntExtra("transactionType", 0));
         assertEquals(2, PayContext.INSTANCE.getPayFlag());
         assertTrue(w.isFinishing());
+
+        // without a tab name (as after the process was restarted) the first tab shows
+        WffActivity.startActivity(w, null, 1, 1);
+        WffActivity fresh = open(started());
+        assertEquals(0, ((SlidingTabLayout) fresh.findViewById(R.id.slidingtab_layout)).getCurrentTab());
     }
 
     @Test
@@ -171,8 +189,11 @@ public class EstateManagementTest extends FeeTestBase {
         tapRow(rows(estate("wuye", 2, 0)), 3);
         WffActivity w = open(started());
         await(() -> "该房屋尚未开通气费缴费".equals(ShadowToast.getTextOfLatestToast()));
-        page(w, GasQueryFragment.class).findViewById(R.id.tv_confirm).performClick();
+        View gas = page(w, GasQueryFragment.class);
+        gas.findViewById(R.id.tv_confirm).performClick();
         assertEquals("数据获取错误,请重试", toast());
+        // nor does the points offset do anything without a query
+        gas.findViewById(R.id.iv_offset).performClick();
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
