@@ -28,6 +28,8 @@ import cn.com.lanvatra.AppTestBase;
 import cn.com.lanvatra.R;
 import cn.com.lanvatra.bean.OnlyStringBean;
 import cn.com.lanvatra.im.sample.LoginSampleHelper;
+import cn.com.lanvatra.server.ApiError;
+import cn.com.lanvatra.server.StubServer;
 import cn.com.lanvatra.service.factory.ServiceFactory;
 import cn.com.lanvatra.service.helper.HttpTask;
 import cn.com.lanvatra.ui.login.LoginActivity;
@@ -39,6 +41,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Test;
@@ -107,7 +110,15 @@ public class CirclesTest extends AppTestBase {
         assertEquals(1, preview.getIntExtra("position", -1));
         assertEquals(2, preview.getStringArrayListExtra("imageList").size());
 
-        // the second page holds the eleventh post, after it the end
+        // the second page holds the eleventh post, after it the end; a page that failed is asked for again
+        AtomicBoolean failed = new AtomicBoolean();
+        StubServer.Handler[] real = new StubServer.Handler[1];
+        real[0] = server.route("social/news/list", r -> {
+            if (r.num("pageNum", 0) == 2 && failed.compareAndSet(false, true)) throw ApiError.of("服务器繁忙");
+            return real[0].handle(r);
+        });
+        pull(ptr, true);
+        await(() -> "服务器繁忙".equals(toast()));
         pull(ptr, true);
         await(() -> list.getCount() == 11);
         pull(ptr, true);

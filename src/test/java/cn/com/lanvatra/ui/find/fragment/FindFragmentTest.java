@@ -29,6 +29,8 @@ import cn.com.lanvatra.ui.web.WebActivity;
 import com.alibaba.mobileim.YWIMKit;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -83,6 +85,13 @@ public class FindFragmentTest extends AppTestBase {
             ptr.dispatchTouchEvent(e);
             e.recycle();
         }
+    }
+
+    /** One display frame: time moves on and a scrolling view (a pager turning a page) moves with it; true. */
+    static boolean frame(View v) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        v.computeScroll();
+        return true;
     }
 
     @Test
@@ -179,6 +188,16 @@ public class FindFragmentTest extends AppTestBase {
         assertEquals(12, list.getAdapter().getCount());
         pull(ptr, false);
         await(() -> list.getAdapter().getCount() == 10);
+
+        // the Home tab detaches the Find page; back on it, the rebuilt list shows the activities again
+        HotActivityFragment hot = fragment(home, HotActivityFragment.class);
+        ViewPager tabs = home.findViewById(R.id.vp_fragment_container);
+        home.findViewById(R.id.rl_home).performClick();
+        await(() -> frame(tabs) && hot.getView() == null);
+        home.findViewById(R.id.rl_find).performClick();
+        await(() -> frame(tabs) && hot.getView() != null);
+        ListView rebuilt = ((PullToRefreshBase<ListView>) hot.contentView.findViewById(R.id.clv_hotactivity)).getRefreshableView();
+        await(() -> rebuilt.getAdapter() != null && rebuilt.getAdapter().getCount() > 0);
     }
 
     @Test
