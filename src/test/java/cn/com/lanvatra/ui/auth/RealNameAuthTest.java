@@ -38,6 +38,7 @@ import java.util.concurrent.atomic.AtomicReference;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -131,13 +132,18 @@ public class RealNameAuthTest extends AppTestBase {
     @Test
     public void stepTwoSendsACodeToTheChosenOwnerAndChecksIt() {
         loginAs("13800000002", "abc123");
-        Activity a = Robolectric.buildActivity(RealNameAuthStepTwoActivity.class,
-                stepTwoIntent(RuntimeEnvironment.getApplication())).setup().get();
+        ActivityController<RealNameAuthStepTwoActivity> two = Robolectric.buildActivity(RealNameAuthStepTwoActivity.class,
+                stepTwoIntent(RuntimeEnvironment.getApplication())).setup();
+        Activity a = two.get();
         await(() -> text(a, R.id.tv_houserphone).equals("13800000008"));
         click(a, R.id.ll_changelayout);
         Dialog owners = ShadowDialog.getLatestDialog();
         assertTrue(owners instanceof AuthContactDialog);
         ((ListView) owners.findViewById(R.id.lv_authcontact)).performItemClick(null, 1, 1);
+        assertEquals("13800000002", text(a, R.id.tv_houserphone));
+        // leaving the screen and coming back keeps the picked owner
+        two.pause().resume();
+        quiet();
         assertEquals("13800000002", text(a, R.id.tv_houserphone));
 
         click(a, R.id.tv_next);

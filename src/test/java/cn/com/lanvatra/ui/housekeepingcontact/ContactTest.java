@@ -136,15 +136,19 @@ public class ContactTest extends AppTestBase {
         ServiceFactory.getUserService().accountInfo("", AppContext.INSTANCE.getUserLoginToken(), account);
         assertEquals("13987654321", account.get().getHousekeepingContactPhone());
 
-        UpdateContactActivity edit = Robolectric.buildActivity(UpdateContactActivity.class, new Intent()
+        ActivityController<UpdateContactActivity> ec = Robolectric.buildActivity(UpdateContactActivity.class, new Intent()
                 .putExtra("contactName", "李雷").putExtra("contactPhone", "13987654321")
                 .putExtra("housekeepingContactId", "" + ((cn.com.lanvatra.bean.HouseKeepingContactListBean) rows(c).getItem(0)).getHousekeepingContactId()))
-                .setup().get();
+                .setup();
+        UpdateContactActivity edit = ec.get();
         assertEquals("李雷", text(edit, R.id.et_contactname));
         ((EditText) edit.findViewById(R.id.et_contactphone)).setText("139");
         edit.findViewById(R.id.tv_confirm).performClick();
         assertEquals("电话格式不对", toast());
         ((EditText) edit.findViewById(R.id.et_contactphone)).setText("13900001111");
+        // leaving the screen and coming back keeps the typed phone
+        ec.pause().resume();
+        assertEquals("13900001111", text(edit, R.id.et_contactphone));
         edit.findViewById(R.id.tv_confirm).performClick();
         await(edit::isFinishing);
         assertEquals("编辑成功", toast());

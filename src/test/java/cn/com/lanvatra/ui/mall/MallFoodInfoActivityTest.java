@@ -17,6 +17,8 @@ import android.widget.TextView;
 import cn.com.lanvatra.AppTestBase;
 import cn.com.lanvatra.R;
 import cn.com.lanvatra.config.AppContext;
+import cn.com.lanvatra.server.ApiError;
+import cn.com.lanvatra.server.StubServer;
 import cn.com.lanvatra.ui.auth.PageNotFoundActivity;
 import cn.com.lanvatra.ui.login.LoginActivity;
 import cn.com.lanvatra.ui.navigation.MapActivity;
@@ -40,10 +42,13 @@ public class MallFoodInfoActivityTest extends AppTestBase {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
 
-    static MallFoodInfoActivity open(int repastId) {
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), MallFoodInfoActivity.class)
+    static Intent detail(int repastId) {
+        return new Intent(RuntimeEnvironment.getApplication(), MallFoodInfoActivity.class)
                 .putExtra("repastId", repastId).putExtra("plate", 1).putExtra("businessType", 2);
-        MallFoodInfoActivity a = Robolectric.buildActivity(MallFoodInfoActivity.class, i).setup().get();
+    }
+
+    static MallFoodInfoActivity open(int repastId) {
+        MallFoodInfoActivity a = Robolectric.buildActivity(MallFoodInfoActivity.class, detail(repastId)).setup().get();
         // the detail has come once its pictures have their dots (the name's layout text shows before)
         await(() -> ((LinearLayout) a.findViewById(R.id.ll_foddinfodots_layout)).getChildCount() > 0 || a.isFinishing());
         return a;
@@ -52,6 +57,13 @@ public class MallFoodInfoActivityTest extends AppTestBase {
     @Test
     public void showsRestaurantAndCallsSharesAndGoesThere() {
         AppContext.INSTANCE.loginOut();
+        // a tap on 预约 while the detail has not come (its request failed) does nothing
+        StubServer.Handler real = server.route("repast/detail", r -> { throw new ApiError(StubServer.FAIL, "网络繁忙"); });
+        MallFoodInfoActivity none = Robolectric.buildActivity(MallFoodInfoActivity.class, detail(6)).setup().get();
+        await(() -> "网络繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        none.findViewById(R.id.tv_appointment).performClick();
+        server.route("repast/detail", real);
+
         MallFoodInfoActivity a = open(6);
         assertEquals("翠湖火锅", text(a, R.id.tv_foodstorename));
         assertEquals("牛油火锅 · 夜宵", text(a, R.id.tv_foodstoredes));
