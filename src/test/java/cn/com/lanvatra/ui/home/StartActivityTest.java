@@ -12,12 +12,14 @@ import android.view.View;
 import cn.com.lanvatra.AppTestBase;
 import cn.com.lanvatra.R;
 import cn.com.lanvatra.server.HomeApi;
+import cn.com.lanvatra.ui.guide.GuideActivity;
 import cn.com.lanvatra.ui.web.WebActivity;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class StartActivityTest extends AppTestBase {
@@ -73,5 +75,15 @@ public class StartActivityTest extends AppTestBase {
         await(none::isFinishing);
         assertEquals(HomeActivity.class.getName(), next(none));
         assertEquals(View.GONE, none.findViewById(R.id.iv_startbg).getVisibility());
+    }
+
+    @Test
+    public void splashPausedAndResumedStillMovesOn() {
+        ActivityController<StartActivity> c =
+                Robolectric.buildActivity(StartActivity.class).setup();
+        c.pause().resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(GuideActivity.class.getName(), next(c.get())); // a fresh install: first run
+        assertTrue(c.get().isFinishing());
     }
 }

@@ -162,4 +162,20 @@ public class MineFragmentTest extends AppTestBase {
         await(() -> first.findViewById(R.id.iv_onedaysigned).getVisibility() == View.VISIBLE);
         assertEquals(5, server.db().userByPhone("13800000002").integral);
     }
+
+    @Test
+    public void signConfigThatFailsHidesTheSignButtonAndATapSendsNothing() {
+        loginAs("13800000001", "abc123");
+        openMine("张三");
+        server.route("app-user/sign/config", r -> {
+            throw ApiError.of("服务器繁忙");
+        });
+        tap(R.id.rl_sign);
+        SignDialog sign = shown(SignDialog.class);
+        await(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(View.GONE, sign.findViewById(R.id.tv_sign).getVisibility());
+        sign.findViewById(R.id.tv_sign).performClick();
+        quiet();
+        assertEquals(5000, server.db().userByPhone("13800000001").integral);
+    }
 }
