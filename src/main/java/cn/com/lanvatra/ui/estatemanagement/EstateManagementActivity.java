@@ -68,20 +68,20 @@ public class EstateManagementActivity extends BaseActivity implements View.OnCli
 		// Only "wuye" and "order" fill the icon and name arrays, and initView reads both, so
 		// callers pass one of these two values.
 		if(towhere.equals("wuye")){
-			 estateManagementicon =new String[]{"drawable://2130903146",
-				       "drawable://2130903149", "drawable://2130903145",
-				       "drawable://2130903142", "drawable://2130903144",
-				       "drawable://2130903143", "drawable://2130903148", 
-				       "drawable://2130903141"};
+			 estateManagementicon =new String[]{"drawable://" + R.mipmap.icon_estate_propertyfee,
+				       "drawable://" + R.mipmap.icon_estate_water, "drawable://" + R.mipmap.icon_estate_electricity,
+				       "drawable://" + R.mipmap.icon_estate_gas, "drawable://" + R.mipmap.icon_estate_housekeeping,
+				       "drawable://" + R.mipmap.icon_estate_repair, "drawable://" + R.mipmap.icon_estate_broadband, 
+				       "drawable://" + R.mipmap.icon_estate_parking};
 			 
 			 estateManagementname = new String[]{"物业缴费", "水费", "电费", "燃气费", "家政服务", "上门维修", "宽带办理", "停车缴费"};
 			
 		}else if(towhere.equals("order")){
-			 estateManagementicon =new String[]{"drawable://2130903146",
-					 							"drawable://2130903149", 
-					 							"drawable://2130903145",
-					 							"drawable://2130903142",
-					 							"drawable://2130903141"};
+			 estateManagementicon =new String[]{"drawable://" + R.mipmap.icon_estate_propertyfee,
+					 							"drawable://" + R.mipmap.icon_estate_water, 
+					 							"drawable://" + R.mipmap.icon_estate_electricity,
+					 							"drawable://" + R.mipmap.icon_estate_gas,
+					 							"drawable://" + R.mipmap.icon_estate_parking};
 
 			 // The "order" list keeps the same entries and order as "wuye", minus the household
 			 // service rows.

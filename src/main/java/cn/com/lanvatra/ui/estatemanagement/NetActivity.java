@@ -64,7 +64,7 @@ public class NetActivity extends BaseActivity implements View.OnClickListener {
         ptr_sv = (PullToRefreshScrollView) findViewById(R.id.ptr_sv);
         NetBean dianxinnetBean = new NetBean();
 
-        dianxinnetBean.setIcon("drawable://2130903132");
+        dianxinnetBean.setIcon("drawable://" + R.mipmap.icon_net_telecom);
         // This entry has an open link and a payment link but no phone. The next two entries have
         // only a phone number.
         dianxinnetBean.setOpenurl("http://wapsc.189.cn/newbroadband/newbroadbandList/KDLB_1/xwapf30298/10025/default/0833/B1?cityName=%E4%B9%90%E5%B1%B1&cmpid=");
@@ -72,12 +72,12 @@ public class NetActivity extends BaseActivity implements View.OnClickListener {
         netBeanList.add(dianxinnetBean);
 
         NetBean yidongnetBean = new NetBean();
-        yidongnetBean.setIcon("drawable://2130903299");
+        yidongnetBean.setIcon("drawable://" + R.mipmap.icon_net_mobile);
         yidongnetBean.setPhone("10086");
         netBeanList.add(yidongnetBean);
 
         NetBean guangdiannetBean = new NetBean();
-        guangdiannetBean.setIcon("drawable://2130903166");
+        guangdiannetBean.setIcon("drawable://" + R.mipmap.icon_net_cabletv);
         guangdiannetBean.setPhone("96655");
         netBeanList.add(guangdiannetBean);
 

@@ -53,12 +53,12 @@ public class MoreServiceActivity extends BaseActivity implements OnClickListener
 	private String[] travelServiceName = { "公交查询", "航空查询", "实时路况", "查询违章" };
 	private String[] convenienceServiceName = { "快递服务", "挂号预约", "峨眉旅游", "美食菜谱" };
 	private String[] otherServiceName = { "常用电话", "万年历", "房贷计算", "当日要闻" };
-	private String[] travelServiceIcon = { "drawable://2130903277", "drawable://2130903268",
-			"drawable://2130903275", "drawable://2130903272" };
-	private String[] convenienceServiceIcon = { "drawable://2130903270", "drawable://2130903273",
-			"drawable://2130903139", "drawable://2130903271" };
-	private String[] otherServiceIcon = { "drawable://2130903126", "drawable://2130903234",
-			"drawable://2130903213", "drawable://2130903276" };
+	private String[] travelServiceIcon = { "drawable://" + R.mipmap.icon_service_bus, "drawable://" + R.mipmap.icon_service_flight,
+			"drawable://" + R.mipmap.icon_service_traffic, "drawable://" + R.mipmap.icon_service_violation };
+	private String[] convenienceServiceIcon = { "drawable://" + R.mipmap.icon_service_express, "drawable://" + R.mipmap.icon_service_registration,
+			"drawable://" + R.mipmap.icon_service_emeitour, "drawable://" + R.mipmap.icon_service_recipe };
+	private String[] otherServiceIcon = { "drawable://" + R.mipmap.icon_service_phone, "drawable://" + R.mipmap.icon_service_calendar,
+			"drawable://" + R.mipmap.icon_service_loancalc, "drawable://" + R.mipmap.icon_service_news };
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

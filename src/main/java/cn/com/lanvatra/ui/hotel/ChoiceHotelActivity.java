@@ -61,7 +61,7 @@ public class ChoiceHotelActivity extends BaseActivity implements View.OnClickLis
         choiceHotelBeanList.clear();
         for (int i = 0; i < 2; i++) {
             ChoiceHotelBean choiceHotelBean = new ChoiceHotelBean();
-            choiceHotelBean.setUrl("drawable://2130903309");
+            choiceHotelBean.setUrl("drawable://" + R.mipmap.img_hotel_sample);
             choiceHotelBean.setHotelName("峨眉乐达度假酒店");
             choiceHotelBean.setCollectCount("120");
             choiceHotelBean.setShareCount("263");

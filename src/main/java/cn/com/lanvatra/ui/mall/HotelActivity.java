@@ -232,13 +232,13 @@ public class HotelActivity extends BaseActivity implements View.OnClickListener 
             layoutParams.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             ll_hotelinfodots_layout.addView(pointView, layoutParams);
             dotViewList.add(pointView);
-            ImageLoaderUtil.display("drawable://2130903134", pointView);
+            ImageLoaderUtil.display("drawable://" + R.mipmap.icon_dot_normal, pointView);
             // The first dot gets a different image to mark page 0 as current; the page-change
             // listener moves it from there.
             if (i == 0) {
-                ImageLoaderUtil.display("drawable://2130903133", dotViewList.get(i));
+                ImageLoaderUtil.display("drawable://" + R.mipmap.icon_dot_selected, dotViewList.get(i));
             } else {
-                ImageLoaderUtil.display("drawable://2130903134", dotViewList.get(i));
+                ImageLoaderUtil.display("drawable://" + R.mipmap.icon_dot_normal, dotViewList.get(i));
             }
         }
     }

@@ -248,13 +248,13 @@ public class MallFoodInfoActivity extends BaseActivity implements View.OnClickLi
             params.width = ViewGroup.LayoutParams.WRAP_CONTENT;
             ll_foddinfodots_layout.addView(dotView, params);
             dotViewList.add(dotView);
-            ImageLoaderUtil.display("drawable://2130903134", dotView);
+            ImageLoaderUtil.display("drawable://" + R.mipmap.icon_dot_normal, dotView);
             // The first dot gets a different image from the rest, matching page 0 shown after a
             // new adapter is set.
             if (i == 0) {
-                ImageLoaderUtil.display("drawable://2130903133", dotViewList.get(i));
+                ImageLoaderUtil.display("drawable://" + R.mipmap.icon_dot_selected, dotViewList.get(i));
             } else {
-                ImageLoaderUtil.display("drawable://2130903134", dotViewList.get(i));
+                ImageLoaderUtil.display("drawable://" + R.mipmap.icon_dot_normal, dotViewList.get(i));
             }
         }
     }

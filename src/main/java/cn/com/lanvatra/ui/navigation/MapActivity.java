@@ -253,7 +253,7 @@ public class MapActivity extends  BaseActivity implements View.OnClickListener, 
                         addMarker(location,myImage,true);
                     } else {
                         // Fallback icon when no own image was passed.
-                        addMarker(location,"drawable://2130903128",true);
+                        addMarker(location,"drawable://" + R.mipmap.icon_default_head,true);
                     }
 
                     LatLngBounds.Builder boundsBuilder =new LatLngBounds.Builder();

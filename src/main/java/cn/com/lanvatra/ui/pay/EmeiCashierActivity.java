@@ -145,14 +145,14 @@ public class EmeiCashierActivity extends BaseActivity implements View.OnClickLis
         // again each time.
         emeiCashierPayWayBeanList.clear();
         EmeiCashierPayWayBean emeipaywaybean = new EmeiCashierPayWayBean();
-        emeipaywaybean.setIcon("drawable://2130903090");
+        emeipaywaybean.setIcon("drawable://" + R.mipmap.icon_pay_alipay);
         emeipaywaybean.setPayname("支付宝支付");
         // Tags 1 and 2 tell the two entries apart for the adapter.
         emeipaywaybean.setTag(1);
         emeiCashierPayWayBeanList.add(emeipaywaybean);
 
         EmeiCashierPayWayBean emeipaywaybean1 = new EmeiCashierPayWayBean();
-        emeipaywaybean1.setIcon("drawable://2130903295");
+        emeipaywaybean1.setIcon("drawable://" + R.mipmap.icon_pay_wechat);
         emeipaywaybean1.setPayname("微信支付");
         emeipaywaybean1.setTag(2);
         emeiCashierPayWayBeanList.add(emeipaywaybean1);

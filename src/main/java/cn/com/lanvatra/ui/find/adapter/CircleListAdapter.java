@@ -72,7 +72,7 @@ public class CircleListAdapter extends BaseAdapter {
             holder.rl_chooselayout.setVisibility(View.GONE);
         }
 
-        ImageLoaderUtil.display(socialJoinedListBeanList.get(position).isChoosed() ? "drawable://2130903114" : "drawable://2130903119", holder.iv_choose);
+        ImageLoaderUtil.display(socialJoinedListBeanList.get(position).isChoosed() ? "drawable://" + R.mipmap.icon_circle_chosen : "drawable://" + R.mipmap.icon_circle_unchosen, holder.iv_choose);
         ImageLoaderUtil.display(socialJoinedListBeanList.get(position).getIconUrl(),holder.iv_circlehead);
         holder.tvcirclrname.setText(socialJoinedListBeanList.get(position).getName());
         // A memberCount of 12 shows "(12人)".
@@ -86,13 +86,13 @@ public class CircleListAdapter extends BaseAdapter {
             public void onClick(View v) {
                 if(socialJoinedListBeanList.get(position).isChoosed()){
                     socialJoinedListBeanList.get(position).setChoosed(false);
-                    ImageLoaderUtil.display("drawable://2130903119", finalHolder.iv_choose);
+                    ImageLoaderUtil.display("drawable://" + R.mipmap.icon_circle_unchosen, finalHolder.iv_choose);
                     // List.remove(Object) drops the first element equal to this bean.
                     selectSocialJoinedList.remove(socialJoinedListBeanList.get(position));
                     onselected.onItemSelected(selectSocialJoinedList);
                 }else{
                     socialJoinedListBeanList.get(position).setChoosed(true);
-                    ImageLoaderUtil.display("drawable://2130903114", finalHolder.iv_choose);
+                    ImageLoaderUtil.display("drawable://" + R.mipmap.icon_circle_chosen, finalHolder.iv_choose);
                     selectSocialJoinedList.add(socialJoinedListBeanList.get(position));
                     onselected.onItemSelected(selectSocialJoinedList);
                 }

@@ -92,9 +92,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
      * index up to dirServicename.length, so the two arrays must keep the same length and order.
      */
     private String[] dirServicename = new String[]{"物业管理", "健康管理", "酒店", "美食", "温泉", "主题乐园", "智能小区", "旅游"};
-    private String[] dirServiceicon = new String[]{"drawable://2130903239", "drawable://2130903167", "drawable://2130903172",
-            "drawable://2130903158", "drawable://2130903179", "drawable://2130903267", "drawable://2130903186",
-            "drawable://2130903280"};
+    private String[] dirServiceicon = new String[]{"drawable://" + R.mipmap.icon_dir_estate, "drawable://" + R.mipmap.icon_dir_health, "drawable://" + R.mipmap.icon_dir_hotel,
+            "drawable://" + R.mipmap.icon_dir_food, "drawable://" + R.mipmap.icon_dir_hotspring, "drawable://" + R.mipmap.icon_dir_themepark, "drawable://" + R.mipmap.icon_dir_smartcommunity,
+            "drawable://" + R.mipmap.icon_dir_travel};
     private ThirdServiceAdapter thirdServiceAdapter;
     private List<ThirdServiceBean> thirdServiceBeanList;
     private LinearLayout ll_time_top;
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     ConvenienceServiceBean convenienceServiceBean = new ConvenienceServiceBean();
                     convenienceServiceBean.setUrl("");
                     convenienceServiceBean.setName("全部服务");
-                    convenienceServiceBean.setThreeImg("drawable://2130903212");
+                    convenienceServiceBean.setThreeImg("drawable://" + R.mipmap.icon_service_all);
                     data.getConvenienceServiceList().add(convenienceServiceBean);
                     thirdServiceAdapter = new ThirdServiceAdapter(getActivity(), data.getConvenienceServiceList());
                     cgv_thirdservice.setAdapter(thirdServiceAdapter);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v4.view.ViewPager;
 import android.widget.ImageView;
 
+import cn.com.lanvatra.R;
 import cn.com.lanvatra.util.ImageLoaderUtil;
 
 import java.util.List;
@@ -27,7 +28,7 @@ public class MallFoodInfoPicViewPageChangeListener implements ViewPager.OnPageCh
     @Override
     public void onPageSelected(int position) {
         for (int i = 0; i < dotViewList.size(); i++) {
-            ImageLoaderUtil.display(i == position - startIndex ? "drawable://2130903133" : "drawable://2130903134", dotViewList.get(i));
+            ImageLoaderUtil.display(i == position - startIndex ? "drawable://" + R.mipmap.icon_dot_selected : "drawable://" + R.mipmap.icon_dot_normal, dotViewList.get(i));
         }
     }
 

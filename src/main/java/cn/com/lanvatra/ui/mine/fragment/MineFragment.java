@@ -202,7 +202,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             tv_username.setText("请登录");
             tv_coinvalue.setText("0");
             iv_authstates.setVisibility(View.GONE);
-            ImageLoaderUtil.display("drawable://2130903128", riv_head);
+            ImageLoaderUtil.display("drawable://" + R.mipmap.icon_default_head, riv_head);
         }
     }
 
