@@ -81,7 +81,7 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
     private HouseServiceTypeAdapter houseServiceTypeAdapter;
     private String contactdate;
     private LinearLayout.LayoutParams params;
-    private TimePickerDialog t;
+    private TimePickerDialog timePickerDialog;
     private LinearLayout ll_changelayout;
     private List<PaymentContactBean.TypeInfoBean> typeInfoBeanList;
     private int type = 1;//维修类型
@@ -445,8 +445,8 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
         } else if (v.getId() == rl_fixtime.getId() || v.getId() == tv_housetime.getId()) {
             // The picker is seeded with the date returned by setData, and a new picker is built on
             // each tap.
-            t = new TimePickerDialog(FixActivity.this, contactdate);
-            t.onDate(new TimePickerDialog.onDateSelected() {
+            timePickerDialog = new TimePickerDialog(FixActivity.this, contactdate);
+            timePickerDialog.onDate(new TimePickerDialog.onDateSelected() {
                 @Override
                 public void onDateSelected(String date) {
                     servicedate = date;
@@ -455,10 +455,10 @@ public class FixActivity extends BaseActivity implements View.OnClickListener {
                     tv_housetime.setText(date.split(" ")[0]);
                 }
             });
-            if (t.isShowing()) {
-                t.dismiss();
+            if (timePickerDialog.isShowing()) {
+                timePickerDialog.dismiss();
             } else {
-                t.showAtLocation(rl_fixtime, Gravity.BOTTOM, 0, 0);
+                timePickerDialog.showAtLocation(rl_fixtime, Gravity.BOTTOM, 0, 0);
             }
         } else if (v.getId() == iv_title_back.getId() || v.getId() == rl_titleback.getId()) {
             finish();

@@ -69,7 +69,7 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
     private ImageView iv_camera;
     private TextView tv_applyfix;
     private RelativeLayout rl_housekeeping_time;
-    private TimePickerDialog t;
+    private TimePickerDialog timePickerDialog;
     private String servicedate = "";
     private List<PaymentContactBean.TypeInfoBean> typeInfoBeanList;
     private String houserAddress;
@@ -448,8 +448,8 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
 
         } else if (v.getId() == rl_housekeeping_time.getId() || v.getId() == tv_housetime.getId()) {//选择时间
             // The picker is built with the date bound that setData received.
-            t = new TimePickerDialog(this, contactdate);
-            t.onDate(new TimePickerDialog.onDateSelected() {
+            timePickerDialog = new TimePickerDialog(this, contactdate);
+            timePickerDialog.onDate(new TimePickerDialog.onDateSelected() {
                 @Override
                 public void onDateSelected(String date) {
                     servicedate = date;
@@ -459,10 +459,10 @@ public class HouseServiceActivity extends BaseActivity implements View.OnClickLi
                     tv_housetime.setText(date.split(" ")[0]);
                 }
             });
-            if (t.isShowing()) {
-                t.dismiss();
+            if (timePickerDialog.isShowing()) {
+                timePickerDialog.dismiss();
             } else {
-                t.showAtLocation(rl_housekeeping_time, Gravity.BOTTOM, 0, 0);
+                timePickerDialog.showAtLocation(rl_housekeeping_time, Gravity.BOTTOM, 0, 0);
             }
 
         } else if (v.getId() == rl_titleback.getId() || v.getId() == iv_title_back.getId()) {
