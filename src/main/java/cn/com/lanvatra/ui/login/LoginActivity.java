@@ -192,11 +192,6 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     ServiceFactory.getUserService().login(account, pwd, new HttpTask<LoginUserBean>() {
                         @Override
                         public void onSuccessd(LoginUserBean data) {
-                            if (data == null) {
-                                CommonUtil.showToast("登录失败");
-                                loadingDialog.dismiss();
-                                return;
-                            }
                             if (data != null) {
                                 AppContext.INSTANCE.put("loginUser", data);
                                 PreferenceUtil.put(LanvaTraApplication.getContext(), "loginUser", data);
@@ -216,6 +211,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                                         System.out.println("推送绑定失败");
                                     }
                                 });
+                            } else {
+                                CommonUtil.showToast("登录失败");
+                                loadingDialog.dismiss();
+                                return;
                             }
                             if (!TextUtils.isEmpty(AppContext.INSTANCE.getUserLoginToken())) {
                                 // 初始化所需资源
