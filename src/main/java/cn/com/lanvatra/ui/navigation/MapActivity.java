@@ -119,9 +119,7 @@ public class MapActivity extends  BaseActivity implements View.OnClickListener, 
         if (mSensorHelper == null) {
             mSensorHelper = new SensorEventHelper(this);
         }
-        if (mSensorHelper != null) {
-            mSensorHelper.registerSensorListener();
-        }
+        mSensorHelper.registerSensorListener();
     }
 	@Override
 	protected void onDestroy() {
