@@ -14,11 +14,13 @@ import cn.com.lanvatra.R;
 import cn.com.lanvatra.server.HomeApi;
 import cn.com.lanvatra.ui.guide.GuideActivity;
 import cn.com.lanvatra.ui.web.WebActivity;
+import cn.com.lanvatra.util.CommonUtil;
 
 import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,6 +73,7 @@ public class StartActivityTest extends AppTestBase {
         for (HomeApi.Ad ad : server.home.ads) {
             ad.isDisable = 1;
         }
+        CommonUtil.isAppFirstRun(RuntimeEnvironment.getApplication()); // not the first run: the guide was seen
         StartActivity none = splash();
         await(none::isFinishing);
         assertEquals(HomeActivity.class.getName(), next(none));

@@ -136,6 +136,7 @@ public class ContactTest extends AppTestBase {
         ServiceFactory.getUserService().accountInfo("", AppContext.INSTANCE.getUserLoginToken(), account);
         assertEquals("13987654321", account.get().getHousekeepingContactPhone());
 
+        await(() -> rows(c).getCount() == 2); // the list reloads after the change
         ActivityController<UpdateContactActivity> ec = Robolectric.buildActivity(UpdateContactActivity.class, new Intent()
                 .putExtra("contactName", "李雷").putExtra("contactPhone", "13987654321")
                 .putExtra("housekeepingContactId", "" + ((cn.com.lanvatra.bean.HouseKeepingContactListBean) rows(c).getItem(0)).getHousekeepingContactId()))
