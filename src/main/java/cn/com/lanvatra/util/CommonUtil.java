@@ -138,19 +138,9 @@ public class CommonUtil {
             dir.mkdirs();
             File file = new File(dir, System.currentTimeMillis() + "_" + Uri.parse(imageUrl).getLastPathSegment());
             HttpURLConnection conn = (HttpURLConnection) new URL(imageUrl).openConnection();
-            try {
-                InputStream in = conn.getInputStream();
-                try {
-                    FileOutputStream out = new FileOutputStream(file);
-                    try {
-                        byte[] buf = new byte[4096];
-                        for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
-                    } finally {
-                        out.close();
-                    }
-                } finally {
-                    in.close();
-                }
+            try (InputStream in = conn.getInputStream(); FileOutputStream out = new FileOutputStream(file)) {
+                byte[] buf = new byte[4096];
+                for (int n; (n = in.read(buf)) > 0; ) out.write(buf, 0, n);
             } finally {
                 conn.disconnect();
             }

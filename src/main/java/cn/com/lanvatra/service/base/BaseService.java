@@ -94,13 +94,8 @@ public abstract class BaseService {
             conn.setRequestMethod("POST");
             conn.setDoOutput(true);
             conn.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
-            try {
-                OutputStream out = conn.getOutputStream();
-                try {
-                    out.write(body.getBytes("UTF-8"));
-                } finally {
-                    out.close();
-                }
+            try (OutputStream out = conn.getOutputStream()) {
+                out.write(body.getBytes("UTF-8"));
             } catch (IOException e) {
                 conn.disconnect();
                 throw e;
