@@ -42,6 +42,15 @@ public class ImageUpLoadUtil {
 
     }
 
+    /** Tells the listener of a failed upload on the main thread, as its results are. */
+    private static void postFailed(final ImageUpLoadListener imageUpLoadListener) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            public void run() {
+                imageUpLoadListener.onFailed();
+            }
+        });
+    }
+
     /**
      * 上传图片
      */
@@ -70,29 +79,17 @@ public class ImageUpLoadUtil {
                         }
                         @Override
                         public void onFailure(PutObjectRequest request, ClientException clientExcepion, ServiceException serviceException) {
-                            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                                public void run() {
-                                    imageUpLoadListener.onFailed();
-                                }
-                            });
+                            postFailed(imageUpLoadListener);
                             System.out.println("上传失败:" + request.toString() + ",");
 
                         }
                     });
                 } catch (ClientException e) {
                     e.printStackTrace();
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        public void run() {
-                            imageUpLoadListener.onFailed();
-                        }
-                    });
+                    postFailed(imageUpLoadListener);
                 } catch (ServiceException serviceException) {
                     // 服务异常
-                    new Handler(Looper.getMainLooper()).post(new Runnable() {
-                        public void run() {
-                            imageUpLoadListener.onFailed();
-                        }
-                    });
+                    postFailed(imageUpLoadListener);
                     Log.e("RequestId", serviceException.getRequestId());
                     Log.e("ErrorCode", serviceException.getErrorCode());
                     Log.e("HostId", serviceException.getHostId());
