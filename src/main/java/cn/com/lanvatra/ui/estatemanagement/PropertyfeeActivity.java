@@ -163,7 +163,7 @@ public class PropertyfeeActivity extends BaseActivity implements View.OnClickLis
                             DecimalFormat df = new DecimalFormat("#####0");
                             String str = df.format(Math.floor(useCoin));
                             offserPrice = Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio();
-                            tv_offsetmoney.setText("¥" + Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio());
+                            tv_offsetmoney.setText("¥" + offserPrice);
                             tv_coindes.setText("用" + str + "时光币可抵");
 
                             // The offset is reapplied to the new total only if it was already on.

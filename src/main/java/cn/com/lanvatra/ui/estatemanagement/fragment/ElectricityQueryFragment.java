@@ -136,7 +136,7 @@ public class ElectricityQueryFragment extends BaseTitleFragment implements View.
                                 String str=df.format(Math.floor(useCoin));
                                 offserPrice = Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio();
                                 tv_totalcoin.setText("用" + str + "时光积分可抵");
-                                tv_offsetmoney.setText("¥" + Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio());
+                                tv_offsetmoney.setText("¥" + offserPrice);
                                 // If the offset was already on, a new amount is checked again
                                 // against the balance, and the offset is switched off when the
                                 // balance no longer covers it.

@@ -152,7 +152,7 @@ public class WaterQueryFragment extends BaseTitleFragment implements View.OnClic
                                 String str = df.format(Math.floor(useCoin));
                                 offserPrice = Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio();
                                 tv_totalcoin.setText("用" + str + "时光积分可抵");
-                                tv_offsetmoney.setText("¥" + Double.valueOf(str) / data.getIntegralInfo().getIntegralExchangeRatio());
+                                tv_offsetmoney.setText("¥" + offserPrice);
                                 // If an offset is already on, it is checked again against the new
                                 // option. It stays only while the user's points strictly exceed
                                 // useCoin; otherwise it is switched off and the full price is
