@@ -73,7 +73,7 @@ public class PropertyfeeItemAdapter extends BaseAdapter {
         if(exesConfigsBeanList.get(position).getIsArea()==0){
             // Price times months, cut down, not rounded, to 2 decimals. For example, 1.333 a month
             // for 3 months gives 3.999, shown as 3.99. Zero months shows 0.00.
-            viewHolder.tv_feemoney.setText(BigDecimal.valueOf(exesConfigsBeanList.get(position).getPrice().doubleValue()).multiply(BigDecimal.valueOf(mounth)).setScale(2, BigDecimal.ROUND_DOWN)+ "元");
+            viewHolder.tv_feemoney.setText(exesConfigsBeanList.get(position).getPrice().multiply(new BigDecimal(mounth)).setScale(2, BigDecimal.ROUND_DOWN)+ "元");
             viewHolder.tv_unitprice.setText("("+exesConfigsBeanList.get(position).getPrice()+"元/月)");
 
 
@@ -84,7 +84,7 @@ public class PropertyfeeItemAdapter extends BaseAdapter {
             // Price times months times area. For example, 2.5 per square metre for 3 months on 100
             // square metres gives 750.00. actualArea is parsed on every bind, so a null or
             // non-numeric area throws here.
-            viewHolder.tv_feemoney.setText(BigDecimal.valueOf(exesConfigsBeanList.get(position).getPrice().doubleValue()).multiply(BigDecimal.valueOf(mounth)).multiply(BigDecimal.valueOf(Double.valueOf(actualArea))).setScale(2,BigDecimal.ROUND_DOWN) + "元");
+            viewHolder.tv_feemoney.setText(exesConfigsBeanList.get(position).getPrice().multiply(new BigDecimal(mounth)).multiply(new BigDecimal(actualArea)).setScale(2,BigDecimal.ROUND_DOWN) + "元");
         }
         return convertView;
     }
