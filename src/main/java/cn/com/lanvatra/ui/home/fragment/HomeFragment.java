@@ -1,5 +1,6 @@
 package cn.com.lanvatra.ui.home.fragment;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -135,7 +136,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             @Override
             public void onLocationChanged(final AMapLocation aMapLocation) {
                 // The HTTP call blocks, so each location fix starts a new thread for it. Only the
-                // view updates are posted back to the UI thread.
+                // view updates are posted back to the UI thread. The reply may come after the
+                // fragment has left its activity (getActivity() is then null), so the thread keeps
+                // the activity of this fix.
+                final Activity activity = getActivity();
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -162,7 +166,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                 final String qw = datajson.getString("qw");
                                 final String tq = datajson.getString("tq");
                                 // Views may only be changed on the main thread.
-                                getActivity().runOnUiThread(new Runnable() {
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         tv_temperature.setText(qw + "℃");
@@ -170,19 +174,19 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                                         // exactly. Any other text leaves the previous icon in
                                         // place.
                                         if (tq.equals("晴")) {
-                                            iv_weather.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.icon_weather_sun));
+                                            iv_weather.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_weather_sun));
                                         } else if (tq.equals("多云")) {
-                                            iv_weather.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.icon_weather_cloudy));
+                                            iv_weather.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_weather_cloudy));
                                         } else if (tq.equals("雷阵雨")) {
-                                            iv_weather.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.icon_weather_thunder));
+                                            iv_weather.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_weather_thunder));
                                         } else if (tq.equals("霾")) {
-                                            iv_weather.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.icon_weather_fog));
+                                            iv_weather.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_weather_fog));
                                         } else if (tq.equals("大雪")) {
-                                            iv_weather.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.icon_weather_snow));
+                                            iv_weather.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_weather_snow));
                                         } else if (tq.equals("阴")) {
-                                            iv_weather.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.icon_weather_overcast));
+                                            iv_weather.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_weather_overcast));
                                         } else if (tq.equals("中雨")) {
-                                            iv_weather.setImageDrawable(getActivity().getResources().getDrawable(R.mipmap.icon_weather_rain));
+                                            iv_weather.setImageDrawable(activity.getResources().getDrawable(R.mipmap.icon_weather_rain));
                                         }
                                     }
                                 });
@@ -277,6 +281,11 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
             ServiceFactory.getHomeService().mainIndexInit("", AppContext.INSTANCE.getUserLoginToken(), new HttpTask<MainIndexInitBean>() {
                 @Override
                 public void onSuccessd(MainIndexInitBean data) {
+                    // A reply that comes after the fragment has left its activity (home closed while
+                    // loading) has no screen to fill.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     // The data is kept in a field because the ad click and the news click handlers
                     // read it later, outside this callback.
                     mainIndexInitBean = data;
@@ -311,7 +320,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     cgv_thirdservice.setAdapter(thirdServiceAdapter);
 
                     // All four news handlers read their entry from mainIndexInitBean at click
-                    // time, using fixed indexes 0 to 3, so they follow the latest loaded data.
+                    // time, using fixed indexes 0 to 3, so they follow the latest loaded data. A
+                    // slot past the end of a shorter list opens nothing.
                     // Type 1 and type 2 open the link in WebActivity only when a link URL is
                     // present, and differ only in the two int arguments (3,3 versus 4,4). Type 3
                     // opens HotelActivity with fixed arguments and uses nothing from the entry.
@@ -320,6 +330,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     iv_dynamicone.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (mainIndexInitBean.getNewsList().size() <= 0) {
+                                return;
+                            }
                             NewsBean newsBean = mainIndexInitBean.getNewsList().get(0);
                             switch (newsBean.getBusinessType()) {
                                 case 1://H5
@@ -344,6 +357,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     iv_dynamictwo.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (mainIndexInitBean.getNewsList().size() <= 1) {
+                                return;
+                            }
                             NewsBean newsBean = mainIndexInitBean.getNewsList().get(1);
                             switch (newsBean.getBusinessType()) {
                                 case 1://H5
@@ -368,6 +384,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     iv_dynamicthree.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (mainIndexInitBean.getNewsList().size() <= 2) {
+                                return;
+                            }
                             NewsBean newsBean = mainIndexInitBean.getNewsList().get(2);
                             switch (newsBean.getBusinessType()) {
                                 case 1://H5
@@ -392,6 +411,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
                     iv_dynamicfour.setOnClickListener(new OnClickListener() {
                         @Override
                         public void onClick(View v) {
+                            if (mainIndexInitBean.getNewsList().size() <= 3) {
+                                return;
+                            }
                             NewsBean newsBean = mainIndexInitBean.getNewsList().get(3);
                             switch (newsBean.getBusinessType()) {
                                 case 1://H5

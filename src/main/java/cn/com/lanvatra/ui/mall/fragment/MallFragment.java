@@ -101,6 +101,11 @@ public class MallFragment extends BaseFragment implements View.OnClickListener {
         ServiceFactory.getMallService().mallIndexInit(pagenum + "", "10", new HttpTask<MallIndexInitBean>() {
             @Override
             public void onSuccessd(MallIndexInitBean data) {
+                // A reply that comes after the fragment has left its activity (home closed while
+                // loading) has no screen to fill.
+                if (getActivity() == null) {
+                    return;
+                }
                 // Both callbacks dismiss the dialog and end the pull, so the loading indicator
                 // never outlives the request.
                 loadingDialog.dismiss();

@@ -22,6 +22,7 @@ import cn.com.lanvatra.AppTestBase;
 import cn.com.lanvatra.R;
 import cn.com.lanvatra.bean.ConvenienceServiceBean;
 import cn.com.lanvatra.config.AppContext;
+import cn.com.lanvatra.server.StubServer;
 import cn.com.lanvatra.server.HomeApi;
 import cn.com.lanvatra.ui.home.HomeActivity;
 import cn.com.lanvatra.ui.home.HomeActivityTest;
@@ -34,8 +35,19 @@ import cn.com.lanvatra.ui.web.WebActivity;
 import cn.com.lanvatra.util.PreferenceUtil;
 import cn.com.lanvatra.widget.customdialog.DevelopingDialog;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.atomic.AtomicReference;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -120,6 +132,51 @@ public class HomeFragmentTest extends AppTestBase {
         assertEquals(MallFoodInfoActivity.class.getName(), food.getComponent().getClassName());
         assertEquals(1, food.getIntExtra("repastId", 0));
         assertEquals(3, food.getIntExtra("plate", 0));
+    }
+
+    @Test
+    public void aNewsSlotWithoutAnEntryOpensNothing() {
+        server.home.news.remove(3);
+        dashboard();
+        assertNull(tap(R.id.iv_dynamicfour));
+        assertEquals(HotelActivity.class.getName(), tap(R.id.iv_dynamicthree).getComponent().getClassName());
+    }
+
+    /** Home is closed while its dashboard and the weather are on their way: their replies change nothing and break nothing. */
+    @Test
+    public void repliesThatComeAfterHomeIsClosedAreHarmless() throws Exception {
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        AtomicReference<Throwable> crash = new AtomicReference<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> crash.set(e));
+        try (ServerSocket proxy = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            proxy.setSoTimeout(10000);
+            System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+            CountDownLatch held = new CountDownLatch(1);
+            StubServer.Handler index = server.route("index/init", null);
+            server.route("index/init", r -> {
+                held.await();
+                return index.handle(r);
+            });
+            ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class, new Intent().putExtra("index", 0)).setup();
+            Socket weather = proxy.accept();
+            while (!new BufferedReader(new InputStreamReader(weather.getInputStream())).readLine().contains("/observe")) {
+                weather.close();
+                weather = proxy.accept();
+            }
+            home.pause().stop().destroy();
+            held.countDown();
+            try (Socket reply = weather) {
+                byte[] body = "{\"code\":1,\"data\":{\"qw\":\"19\",\"tq\":\"晴\"}}".getBytes(StandardCharsets.UTF_8);
+                reply.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Type: application/json;charset=utf-8\r\nContent-Length: "
+                        + body.length + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                reply.getOutputStream().write(body);
+            }
+            quiet();
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+            System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        }
+        assertNull(crash.get());
     }
 
     @Test
