@@ -1,7 +1,6 @@
 package cn.com.lanvatra.ui.find.fragment;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -14,6 +13,7 @@ import cn.com.lanvatra.R;
 import cn.com.lanvatra.base.BaseFragment;
 import cn.com.lanvatra.base.adapter.ViewPagerAdapter;
 import cn.com.lanvatra.ui.find.MyCircleActivity;
+import cn.com.lanvatra.ui.home.HomeActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,9 +47,9 @@ public class FindFragment extends BaseFragment implements View.OnClickListener {
         initView(contentView);
     }
 
+    /** Find is a page of the home screen, so this opens Home on its Find tab (page 2). */
     public static void startActivity(Context context) {
-        Intent intent = new Intent(context, FindFragment.class);
-        context.startActivity(intent);
+        HomeActivity.startActivity(context, 2);
     }
 
     private void initView(View rootView) {

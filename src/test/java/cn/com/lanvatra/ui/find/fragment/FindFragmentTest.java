@@ -109,6 +109,10 @@ public class FindFragmentTest extends AppTestBase {
         assertEquals(1, pages.getCurrentItem());
         find.contentView.findViewById(R.id.rl_groupchat).performClick();
         assertEquals(MyCircleActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        FindFragment.startActivity(home);
+        Intent again = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), again.getComponent().getClassName());
+        assertEquals(2, again.getIntExtra("index", -1));
     }
 
     @Test
