@@ -52,8 +52,16 @@ public class SocialNewsListBean extends BaseBean {
         return praise;
     }
 
+    public void setPraise(int praise) {
+        this.praise = praise;
+    }
+
     public int getIsPraised() {
         return isPraised;
+    }
+
+    public void setIsPraised(int isPraised) {
+        this.isPraised = isPraised;
     }
 
     public int getCanDelete() {

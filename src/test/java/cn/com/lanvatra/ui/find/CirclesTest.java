@@ -93,6 +93,7 @@ public class CirclesTest extends AppTestBase {
         assertEquals("0", text(theirs, R.id.tv_fabulousno));
         theirs.findViewById(R.id.iv_fabulous).performClick();
         await(() -> text(theirs, R.id.tv_fabulousno).equals("1"));
+        assertEquals("1", text(row(list, 1), R.id.tv_fabulousno));  // a row made again, as after a scroll
         PullToRefreshBase<?> ptr = circle.findViewById(R.id.ptr_sv);
         pull(ptr, false);
         quiet();
@@ -101,6 +102,7 @@ public class CirclesTest extends AppTestBase {
         View again = row(list, 1);
         again.findViewById(R.id.ll_fabulouslayout).performClick();
         await(() -> text(again, R.id.tv_fabulousno).equals("0"));
+        assertEquals("0", text(row(list, 1), R.id.tv_fabulousno));
 
         // a post's pictures open the preview at the tapped one
         AdapterView<?> pictures = mine.findViewById(R.id.cgv_dynamicpic);

@@ -128,14 +128,19 @@ public class CircleDynamicAdapter extends BaseAdapter {
                         finalHolder.iv_fabulous.setClickable(true);
                         finalHolder.iv_fabulous.setFocusable(true);
                         finalHolder.ll_fabulouslayout.setClickable(true);
+                        // The post's bean takes the new state and count as well, also when the row
+                        // now shows another post, so that a later rebind shows them.
+                        if (data.getIsPraised() == 0 || data.getIsPraised() == 1) {
+                            ((SocialNewsListBean) boundItem).setIsPraised(data.getIsPraised());
+                            ((SocialNewsListBean) boundItem).setPraise(data.getIsPraised() == 1 ? fabno + 1 : fabno - 1);
+                        }
                         if (finalHolder.iv_fabulous.getTag() != boundItem) {
                             return;
                         }
 
                         // The server's new state picks the icon, and the count is shifted from the
                         // value read before the call, e.g. 5 becomes 6 for state 1 and 4 for state
-                        // 0. The bean is not updated, so a later rebind shows the bean's values
-                        // again.
+                        // 0.
                         switch (data.getIsPraised()){
                             case 0:
                                 finalHolder.iv_fabulous.setImageDrawable(context.getResources().getDrawable(R.mipmap.icon_nofabulous));
@@ -230,6 +235,12 @@ public class CircleDynamicAdapter extends BaseAdapter {
                         finalHolder.iv_fabulous.setClickable(true);
                         finalHolder.iv_fabulous.setFocusable(true);
                         finalHolder.ll_fabulouslayout.setClickable(true);
+                        // The post's bean takes the new state and count as well, also when the row
+                        // now shows another post, so that a later rebind shows them.
+                        if (data.getIsPraised() == 0 || data.getIsPraised() == 1) {
+                            ((SocialNewsListBean) boundItem).setIsPraised(data.getIsPraised());
+                            ((SocialNewsListBean) boundItem).setPraise(data.getIsPraised() == 1 ? fabno + 1 : fabno - 1);
+                        }
                         if (finalHolder.iv_fabulous.getTag() != boundItem) {
                             return;
                         }
