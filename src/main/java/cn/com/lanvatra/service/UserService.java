@@ -110,7 +110,7 @@ public interface UserService {
 			String address, String isDefault, HttpTask<HouseKeepingContactIdBean> httpTask);
 
 	/** 设置默认家政地址 */
-	public void housekeepingContactDefault(String appUserId, String loginToken, HttpTask<OnlyStringBean> httpTask);
+	public void housekeepingContactDefault(String newDefaultId, String oldDefaultId, HttpTask<OnlyStringBean> httpTask);
 
 	/** 家政地址列表 */
 	public void housekeepingContactList(String appUserId, String loginToken, String pageNum, String pageSize,
