@@ -31,6 +31,10 @@ public class YWConversation {
         mListeners.add(listener);
     }
 
+    public void removeMessageListener(IYWMessageListener listener) {
+        mListeners.remove(listener);
+    }
+
     public String getLatestContent() {
         return mMessages.isEmpty() ? "" : mMessages.get(mMessages.size() - 1).content;
     }

@@ -46,11 +46,35 @@ public class CircleRecommendNewAdapter extends BaseAdapter {
     private YWIMKit ywimKit = LoginSampleHelper.getInstance().getIMKit();
     /** The tribe conversations this adapter already listens to. */
     private Set<YWConversation> listened = new HashSet<>();
+    private IYWMessageListener messageListener = new IYWMessageListener() {
+        @Override
+        public void onItemUpdated() {
+
+        }
+
+        @Override
+        public void onItemComing() {
+            notifyDataSetChanged();
+        }
+
+        @Override
+        public void onInputStatus(byte b) {
+
+        }
+    };
 
     public CircleRecommendNewAdapter(Context context, List<SocialInitBean> socialInitBeanList) {
                 this.context = context;
                 this.socialInitBeanList = socialInitBeanList;
                 layoutInflater = LayoutInflater.from(context);
+    }
+
+    /** Stops listening to the tribe conversations, so that the IM kit no longer holds this adapter. */
+    public void removeMessageListeners() {
+        for (YWConversation conversation : listened) {
+            conversation.getMessageLoader().removeMessageListener(messageListener);
+        }
+        listened.clear();
     }
 
     @Override
@@ -91,22 +115,7 @@ public class CircleRecommendNewAdapter extends BaseAdapter {
                 YWConversation conversation = LoginSampleHelper.getInstance().getIMKit().getConversationService().getConversationCreater().createTribeConversation(socialInitBeanList.get(position).getSocialNo());
                 // A new message arriving in this tribe redraws the whole list, which re-reads the
                 // latest content and unread count below. One listener per conversation.
-                if (listened.add(conversation)) conversation.getMessageLoader().addMessageListener(new IYWMessageListener() {
-                    @Override
-                            public void onItemUpdated() {
-
-                            }
-
-                    @Override
-                            public void onItemComing() {
-                                notifyDataSetChanged();
-                            }
-
-                    @Override
-                            public void onInputStatus(byte b) {
-
-                            }
-                });
+                if (listened.add(conversation)) conversation.getMessageLoader().addMessageListener(messageListener);
                 viewHolder.tv_circleinfo.setText(conversation.getLatestContent());
                 // A count of zero hides the badge. Any other count is shown as plain digits, for
                 // example 3 shows "3".

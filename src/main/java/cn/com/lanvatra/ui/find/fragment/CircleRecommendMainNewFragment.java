@@ -50,6 +50,9 @@ public class CircleRecommendMainNewFragment extends BaseTitleFragment implements
             ServiceFactory.getSocialService().socialInit("", AppContext.INSTANCE.getUserLoginToken(), new HttpTask<List<SocialInitBean>>() {
                 @Override
                 public void onSuccessd(List<SocialInitBean> data) {
+                    if (circleRecommendNewAdapter != null) {
+                        circleRecommendNewAdapter.removeMessageListeners();
+                    }
                     circleRecommendNewAdapter = new CircleRecommendNewAdapter(getActivity(), data);
                     ListView listView = clv_circledynamic.getRefreshableView();
                     listView.setAdapter(circleRecommendNewAdapter);
@@ -68,6 +71,14 @@ public class CircleRecommendMainNewFragment extends BaseTitleFragment implements
         } else {
             clv_circledynamic.onRefreshComplete();
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (circleRecommendNewAdapter != null) {
+            circleRecommendNewAdapter.removeMessageListeners();
+        }
+        super.onDestroy();
     }
 
     private void initView(View contentView) {
