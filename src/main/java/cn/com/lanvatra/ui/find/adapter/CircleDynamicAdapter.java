@@ -128,12 +128,7 @@ public class CircleDynamicAdapter extends BaseAdapter {
                         finalHolder.iv_fabulous.setClickable(true);
                         finalHolder.iv_fabulous.setFocusable(true);
                         finalHolder.ll_fabulouslayout.setClickable(true);
-                        // The post's bean takes the new state and count as well, also when the row
-                        // now shows another post, so that a later rebind shows them.
-                        if (data.getIsPraised() == 0 || data.getIsPraised() == 1) {
-                            ((SocialNewsListBean) boundItem).setIsPraised(data.getIsPraised());
-                            ((SocialNewsListBean) boundItem).setPraise(data.getIsPraised() == 1 ? fabno + 1 : fabno - 1);
-                        }
+                        keepPraise((SocialNewsListBean) boundItem, data.getIsPraised(), fabno);
                         if (finalHolder.iv_fabulous.getTag() != boundItem) {
                             return;
                         }
@@ -235,12 +230,7 @@ public class CircleDynamicAdapter extends BaseAdapter {
                         finalHolder.iv_fabulous.setClickable(true);
                         finalHolder.iv_fabulous.setFocusable(true);
                         finalHolder.ll_fabulouslayout.setClickable(true);
-                        // The post's bean takes the new state and count as well, also when the row
-                        // now shows another post, so that a later rebind shows them.
-                        if (data.getIsPraised() == 0 || data.getIsPraised() == 1) {
-                            ((SocialNewsListBean) boundItem).setIsPraised(data.getIsPraised());
-                            ((SocialNewsListBean) boundItem).setPraise(data.getIsPraised() == 1 ? fabno + 1 : fabno - 1);
-                        }
+                        keepPraise((SocialNewsListBean) boundItem, data.getIsPraised(), fabno);
                         if (finalHolder.iv_fabulous.getTag() != boundItem) {
                             return;
                         }
@@ -269,6 +259,17 @@ public class CircleDynamicAdapter extends BaseAdapter {
         });
 
         return convertView;
+    }
+
+    /**
+     * Keeps a praise reply in the post's bean, also when the row now shows another post, so that a
+     * later rebind shows it: state 1 counts one more than fabno, state 0 one less.
+     */
+    private static void keepPraise(SocialNewsListBean bean, int isPraised, int fabno) {
+        if (isPraised == 0 || isPraised == 1) {
+            bean.setIsPraised(isPraised);
+            bean.setPraise(isPraised == 1 ? fabno + 1 : fabno - 1);
+        }
     }
 
 
